@@ -14,6 +14,7 @@ import androidx.media3.common.C
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.datasource.DefaultHttpDataSource
+import androidx.media3.exoplayer.ExoPlayer
 import common.LockObject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -31,7 +32,7 @@ class DefaultBunnyPlayer(context: Context) : PlayerHolder {
         var instance: DefaultBunnyPlayer? = null
     }
 
-    private var listeners = PlayerListeners()
+    var listeners = PlayerListeners()
 
     private val dataSourceFactory = DataSourceFactory(context)
 
@@ -54,8 +55,14 @@ class DefaultBunnyPlayer(context: Context) : PlayerHolder {
 
     private val playerListener = PlayerListener(this)
 
-    private var player: Player? = null
-    private var playerView: ViewStateUpdater? = null
+    var player: Player? = null
+    internal var playerView: ViewStateUpdater? = null
+
+    /** The local player, made on the first playVideo; cast sessions end by switching back to it. */
+    var mediaPlayer: Player? = null
+
+    /** Whether playback ran when the host last paused; a host resume restarts only then. */
+    var wasPlaying = false
 
     /**
      * Both listeners are registered at construction, so cast events and session changes reach this
@@ -123,7 +130,7 @@ class DefaultBunnyPlayer(context: Context) : PlayerHolder {
         player.prepare()
     }
 
-    private var released = false
+    var released = false
     private var initialized = false
 
     /** Job for periodic auto-save */
@@ -133,8 +140,31 @@ class DefaultBunnyPlayer(context: Context) : PlayerHolder {
      * Checks if currently playing.
      * @return true if playing
      */
-    val isPlaying: Boolean
-        get() = player?.isPlaying ?: false
+    fun isPlaying(): Boolean = player?.isPlaying ?: false
+
+    /**
+     * Plays the video with [videoId] on the current player, first making the local player and
+     * switching to it.
+     */
+    fun playVideo(videoId: String) {
+        if (!initialized) {
+            val local = ExoPlayer.Builder(dataSourceFactory.appContext).build()
+            mediaPlayer = local
+            switchPlayer(local)
+            initialized = true
+        }
+        player?.setMediaItem(MediaItem.Builder().setMediaId(videoId).build())
+        player?.prepare()
+        player?.play()
+    }
+
+    /** Restarts the local player after a host pause. */
+    fun resume() {
+        mediaPlayer?.play()
+    }
+
+    /** Stops tracking the playing position: the periodic auto-save ends. */
+    fun stopTracking() = stopAutoSave()
 
     /**
      * Rewinds to beginning and plays.

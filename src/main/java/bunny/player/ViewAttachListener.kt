@@ -16,7 +16,7 @@ import com.bumptech.glide.request.target.e_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 
-import s3.E_2
+import kotlinx.coroutines.Job
 
 /**
  * Attach listener shared by the player view (type 0) and a Glide view target (any other type).
@@ -31,7 +31,7 @@ class ViewAttachListener(
       0 -> {
         Log.d("BunnyVideoPlayer", "onViewAttachedToWindow")
         val playerView = target as BunnyVideoPlayerView
-        val attachedJob = E_2.e()
+        val attachedJob = Job()
         // A new job on every attach gives a view that was detached and then reattached a live
         // scope again.
         playerView.job = attachedJob

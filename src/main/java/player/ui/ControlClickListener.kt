@@ -229,11 +229,11 @@ internal class ControlClickListener(
 
             menu.setOnMenuItemClickListener(
                 PlayerCallback(
-                    menuActions,
+                    LinkedHashMap(videoResolutions),
                     playerView,
-                    videoResolutions,
-                    audioTracks,
-                    playbackSpeedOptions
+                    LinkedHashMap(audioTracks),
+                    LinkedHashMap(menuActions),
+                    LinkedHashMap(playbackSpeedOptions)
             )
             )
 
@@ -270,7 +270,7 @@ internal class ControlClickListener(
             if (resolutions.size > 1) {
                 // The list and a ResolutionComparator(0) go to this call only when there are two
                 // or more entries.
-                O1.D_2.F(resolutions, ResolutionComparator(0))
+                resolutions.sortWith(ResolutionComparator(0))
             }
             // Auto is inserted after that step, at index 0, so it always leads the menu. With two
             // video tracks the list has three entries, Auto first.

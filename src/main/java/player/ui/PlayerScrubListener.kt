@@ -7,17 +7,13 @@ package player.ui
 
 import androidx.media3.ui.TimeBar
 import net.bunny.bunnystreamplayer.ui.widget.BunnyPlayerView
+import kotlin.time.Duration.Companion.seconds
 
 internal class PlayerScrubListener(private val playerView: BunnyPlayerView) : TimeBar.OnScrubListener {
     override fun onScrubStart(timeBar: TimeBar, position: Long) {
         playerView.showController()
         playerView.setControllerShowTimeoutMs(
-            r3.a_2.b(
-                k0.d.v(
-                    120,
-                    r3.c_2.SECONDS
-                )
-            ).toInt()
+            120.seconds.inWholeMilliseconds.toInt()
         )
     }
 
@@ -30,12 +26,7 @@ internal class PlayerScrubListener(private val playerView: BunnyPlayerView) : Ti
         player?.seekTo(position)
         timeBar.setPosition(position)
         playerView.setControllerShowTimeoutMs(
-            r3.a_2.b(
-                k0.d.v(
-                    2,
-                    r3.c_2.SECONDS
-                )
-            ).toInt()
+            2.seconds.inWholeMilliseconds.toInt()
         )
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Defers the lookup of one child view inside a BunnyPlayerView, as an a2.a_2 whose invoke takes no
+ * Defers the lookup of one child view inside a BunnyPlayerView, as a Function0 whose invoke takes no
  * arguments. The constructor fixes which view through an index, and each invoke runs findViewById
  * again on the stored player view and casts the match to its widget type, so one class stands in
  * for many separate lookups. Indices 0 to 16 map to distinct ids, and every other value falls
@@ -22,7 +22,7 @@ import net.bunny.bunnystreamplayer.ui.widget.BunnyTimeBar;
 import net.bunny.bunnystreamplayer.ui.widget.BunnyTimeBarPreview;
 import net.bunny.bunnystreamplayer.ui.widget.ToggleableImageButton;
 
-public final class PlayerViewFinder implements a2.a_2 {
+public final class PlayerViewFinder implements kotlin.jvm.functions.Function0<Object> {
     /**
      * Selects the view in invoke; no range check is made, so an unknown value is not an error.
      */
@@ -38,7 +38,7 @@ public final class PlayerViewFinder implements a2.a_2 {
         this.playerView = playerView;
     }
 
-    @Override // a2.a_2
+    @Override // Function0
     public final Object invoke() {
         switch (this.index) {
             case 0: {

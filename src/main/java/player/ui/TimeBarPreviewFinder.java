@@ -13,7 +13,7 @@ import android.widget.TextView;
 import net.bunny.bunnystreamplayer.R;
 import net.bunny.bunnystreamplayer.ui.widget.BunnyTimeBarPreview;
 
-public final class TimeBarPreviewFinder implements a2.a_2 {
+public final class TimeBarPreviewFinder implements kotlin.jvm.functions.Function0<Object> {
     /**
      * Values 0 to 4 map to their own ids; anything else, such as 5 or -1, reaches the default and
      * returns the average points layout.
@@ -26,7 +26,7 @@ public final class TimeBarPreviewFinder implements a2.a_2 {
         this.previewView = previewView;
     }
 
-    @Override // a2.a_2
+    @Override // Function0
     public final Object invoke() {
         // A missing id yields null, while a view of another class under that id throws
         // ClassCastException at the cast.

@@ -11,11 +11,11 @@ internal class TimeBarScrubListener(private val timeBar: BunnyTimeBar) : TimeBar
     override fun onScrubStart(timeBar: TimeBar, position: Long) {
         // The value passed is built from the raw position, 0 and totalDuration floored at 0 by
         // Math.max, so a negative duration counts as 0.
-        this.timeBar.showPreview(h2.I_2.g(h2.I_2.e(position, 0L), Math.max(this.timeBar.totalDuration, 0L)))
+        this.timeBar.showPreview(position.coerceAtLeast(0L).coerceAtMost(Math.max(this.timeBar.totalDuration, 0L)))
     }
 
     override fun onScrubMove(timeBar: TimeBar, position: Long) {
-        this.timeBar.updatePreview(h2.I_2.g(h2.I_2.e(position, 0L), Math.max(this.timeBar.totalDuration, 0L)))
+        this.timeBar.updatePreview(position.coerceAtLeast(0L).coerceAtMost(Math.max(this.timeBar.totalDuration, 0L)))
     }
 
     override fun onScrubStop(timeBar: TimeBar, position: Long, canceled: Boolean) {

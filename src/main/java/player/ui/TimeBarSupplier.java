@@ -7,7 +7,7 @@ package player.ui;
 
 import net.bunny.bunnystreamplayer.ui.widget.BunnyTimeBar;
 
-public final class TimeBarSupplier implements a2.a_2 {
+public final class TimeBarSupplier implements kotlin.jvm.functions.Function0<Object> {
     /**
      * Indices 0 to 10 have their own dp value, several of them shared (0 and 2 give 4 dp; 3, 4 and
      * 7 give 2 dp).
@@ -20,7 +20,7 @@ public final class TimeBarSupplier implements a2.a_2 {
         this.timeBar = timeBar;
     }
 
-    @Override // a2.a_2
+    @Override // Function0
     public final Object invoke() {
         switch (this.index) {
             case 0: {

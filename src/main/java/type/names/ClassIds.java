@@ -5,8 +5,6 @@
  */
 package type.names;
 
-import O1.A_2;
-import O1.O_2;
 import O2.b_2;
 import O2.c_2;
 import O2.g;
@@ -35,12 +33,12 @@ public abstract class ClassIds {
 
     /**
      * Swaps keys and values in the input's iteration order; if two entries share a value, the
-     * later key overwrites the earlier one but keeps the first position. Capacity starts at O_2.k
-     * of A_2.E over the entries and is never below 16.
+     * later key overwrites the earlier one but keeps the first position. Capacity starts at mapCapacity
+     * of collectionSizeOrDefault over the entries and is never below 16.
      */
     public static final LinkedHashMap invert(LinkedHashMap map) {
         Iterable iterable = (Iterable) map.entrySet();
-        int size = O_2.k(A_2.E(iterable));
+        int size = kotlin.collections.MapsKt.mapCapacity(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
         if (size < 16) {
             size = 16;
         }

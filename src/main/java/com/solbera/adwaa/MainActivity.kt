@@ -2,7 +2,7 @@
  * Hosts the Flutter UI and wires native code into the engine: a platform view factory is
  * registered as bunny_video_player and a PlatformCallbacks handler on the
  * com.solbera.adwaa/services method channel, both after super.configureFlutterEngine has set
- * the engine up. A private helper copies a local file into the public Downloads collection,
+ * the engine up. A helper copies a local file into the public Downloads collection,
  * through MediaStore on Android 10 and later or a direct copy plus media scan before that.
  */
 package com.solbera.adwaa
@@ -41,7 +41,7 @@ class MainActivity : FlutterActivity() {
      * Throws IllegalStateException if the source is missing or a MediaStore step fails; returns a
      * content URI string on Q and later, an absolute file path otherwise.
      */
-    private fun saveToDownloads(sourcePath: String, fileName: String, mimeType: String): String {
+    fun saveToDownloads(sourcePath: String, fileName: String, mimeType: String): String {
         val sourceFile = File(sourcePath)
         if (!sourceFile.exists()) {
             throw IllegalStateException("Source file not found: $sourcePath")

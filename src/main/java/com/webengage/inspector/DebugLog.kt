@@ -8,9 +8,9 @@
 package com.webengage.inspector
 
 internal class DebugLog {
-    private var message: String = ""
+    var message: String = ""
     var level: LogLevel = LogLevel.INFO
-    private var tags: MutableList<MutableMap<String, Any>>? = null
+    var tags: MutableList<MutableMap<String, Any>>? = null
     var tagName: String? = null
 
     fun setMessage(message: String): DebugLog {
@@ -24,7 +24,7 @@ internal class DebugLog {
         return this
     }
 
-    fun toDebugData(): Map<String, Any?> {
+    fun toDebugData(): Map<String, Any> {
         // Copying into locals lets the null checks smart-cast these mutable properties.
         val mutableTags = tags
         val tagName = tagName
@@ -64,7 +64,7 @@ internal class DebugLog {
 
         // If the tag list or the tag name is null, no entries are added and the list is returned
         // as is, or empty.
-        return mutableMapOf<String, Any?>(
+        return mutableMapOf<String, Any>(
             "debug_data" to mutableMapOf<String, Any?>(
                 "tags" to (mutableTags ?: listOf()),
                 "log_level" to level.value,

@@ -1375,7 +1375,7 @@ internal object InspectorEventFactory {
         val attributes = (param["attributes"] as? Map<String, Any?>) ?: emptyMap()
         val isCustom = param["is_custom"] as? Boolean ?: false
         val tagList = DebugLog.TagList()
-        val tagBuilder = com.webengage.inspector.TagBuilder(tag)
+        val tagBuilder = tagList.TagBuilder(tag)
         var debugLogMessage = ""
         // For custom attributes the message is the fixed text custom_attribute; for the others it
         // ends up as the last key the map yields, so attributes first_name then email give email,
@@ -1398,7 +1398,7 @@ internal object InspectorEventFactory {
         val debugLog = DebugLog()
         debugLog.level = DebugLog.LogLevel.INFO
         debugLog.message = debugLogMessage
-        debugLog.tags = tagList.getTags().toMutableList()
+        debugLog.setMetadata(tagList.getTags())
         return debugLog.toDebugData()
     }
 

@@ -32,10 +32,14 @@ import org.json.JSONObject
 
 internal class InspectorManager {
 
-    private lateinit var appContext: Context
+    lateinit var appContext: Context
+    @JvmName("appContextOrNull") fun getAppContext(): Context? = if (::appContext.isInitialized) appContext else null
     var listener: WEInspectorListener? = null
+    var config: Map<String, Any?>? = null
+    fun getCachedData() = config
     private var isSDKReadyForInspection = false
     private var inspectorAPIData: Map<String, Any>? = null
+    val inspectorApiData get() = inspectorAPIData
     private var pendingValidation: Map<String, Any>? = null
     /**
      * Serializes the insert and the count that follows it, so the count seen by logEvent includes
@@ -45,7 +49,7 @@ internal class InspectorManager {
     /**
      * SupervisorJob keeps one failed launched task from cancelling the others on this IO scope.
      */
-    private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
     companion object {
         @Volatile
         private var instance: InspectorManager? = null
@@ -61,7 +65,7 @@ internal class InspectorManager {
      * work instead of running a second copy in parallel, and replaces a chain that has already
      * failed or been cancelled.
      */
-    private fun scheduleSync(delayMillis: Long) {
+    fun scheduleSync(delayMillis: Long) {
         if (!::appContext.isInitialized) return
         val constraints = Constraints.Builder()
             .setRequiredNetworkType(NetworkType.CONNECTED)
@@ -78,7 +82,7 @@ internal class InspectorManager {
     }
 
 
-    private fun triggerSync() {        
+    fun triggerSync() {        
         val prefs = appContext.getSharedPreferences("we_inspector_prefs", Context.MODE_PRIVATE)
         val backoffUntil = prefs.getLong("WE_BACKOFF_UNTIL", 0L)
         // A stored value of zero means no backoff; for example, backoffUntil 40000 at a current
@@ -147,7 +151,7 @@ internal class InspectorManager {
      * Re-reads the stored flag whenever a context exists, so the preference value overrides the
      * in-memory field.
      */
-    private fun isReadyForInspection(): Boolean {
+    fun isReadyForInspection(): Boolean {
         if (::appContext.isInitialized) {
             isSDKReadyForInspection = appContext.getSharedPreferences("we_inspector_prefs", Context.MODE_PRIVATE).getBoolean("WE_INSPECTOR_ENABLED", false)
         }
@@ -170,7 +174,7 @@ internal class InspectorManager {
      * Returns silently when inspection is off or initialize has not run; any JSON or database
      * exception is dropped, so a failed event stores nothing and schedules nothing.
      */
-    suspend fun logEvent(data: Map<String, Any>) {
+    suspend fun logEvent(data: Map<String, Any?>) {
         if (!isReadyForInspection() || !::appContext.isInitialized) return
         try {
             val eventJson = JSONObject(data)

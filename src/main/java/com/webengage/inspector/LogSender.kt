@@ -14,8 +14,8 @@ internal object LogSender {
     ): Map<String, Any?> {
         debugLog.setMetadata(metadata)
         return eventFactory.wrapEvent(
-            messageId = messageId,
-            contentMap = debugLog.toDebugData()
+            eventName = messageId,
+            debugData = debugLog.toDebugData()
         )
     }
 }

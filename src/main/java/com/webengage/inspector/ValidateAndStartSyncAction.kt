@@ -5,7 +5,7 @@
  */
 package com.webengage.inspector
 
-class ValidateAndStartSyncAction(private val manager: InspectorManager) {
+internal class ValidateAndStartSyncAction(private val manager: InspectorManager) {
 
     suspend operator fun invoke() {
         try {
@@ -17,7 +17,7 @@ class ValidateAndStartSyncAction(private val manager: InspectorManager) {
             )
 
             val networkManager = WEINetwork()
-            val config = manager.cachedData ?: emptyMap()
+            val config = manager.getCachedData() ?: emptyMap()
 
             val result = networkManager.validateDebugSession(config, session, manager.appContext)
 

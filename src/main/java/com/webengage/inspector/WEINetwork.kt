@@ -150,6 +150,9 @@ class WEINetwork {
         return@withContext fetchDebugResource("debug/validate.js", config, session, context, true)
     }
 
+    suspend fun syncEvents(baseUrl: String, context: Context, token: String, body: String?): SyncResult =
+        SyncEventsTask(baseUrl, context, token, body).run()
+
     suspend fun validateDebugSession(
         config: Map<String, Any?>,
         session: Map<String, String?>,

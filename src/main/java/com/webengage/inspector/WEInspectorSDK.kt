@@ -58,17 +58,17 @@ class WEInspectorSDK {
         // A reconnect is started only when the manager is already started and holds both a
         // connection and an app context. On a first initialization none of these hold, so only the
         // cache call below runs.
-        if (manger.isStarted && manger.connection != null && manger.appContext != null) {
+        if (manger.isReadyForInspection() && manger.inspectorApiData != null && manger.getAppContext() != null) {
             // This launches on the manager's scope, not this class's. initializeSDK therefore
             // returns without waiting, and the reconnect can still be running when cache is
             // called.
             manger.scope.launch {
-                manger.reconnect()
+                ValidateAndStartSyncAction(manger)()
             }
         }
-        // The Boolean result is whatever cache(context) reports. It runs on the caller's thread,
+        // The Boolean result is whatever initialize(context) reports. It runs on the caller's thread,
         // after the reconnect launch but not ordered against it.
-        return InspectorManager.getInstance().cache(context)
+        return InspectorManager.getInstance().initialize(context)
     }
 
     fun logEvent(event : Map<String, Any?>) {
@@ -85,6 +85,7 @@ class WEInspectorSDK {
      */
     @Suppress("UNCHECKED_CAST")
     fun buildEvent(functionName: String , debugMap : Map<String, Any?>) : Map<String, Any?> {
+        val debugMap = debugMap.filterValues { it != null } as Map<String, Any>
         // The match on functionName is exact and case-sensitive. Any name not listed falls to the
         // else branch, which builds a generic event from the map's own fields instead of failing.
         when (functionName) {
@@ -114,7 +115,7 @@ class WEInspectorSDK {
                 return InspectorEventFactory.referrerCaptured(debugMap)
             }
             "trackAppCrash" -> {
-                return InspectorEventFactory.previousSessionCrash()
+                return InspectorEventFactory.appCrashedInPreviousSession()
             }
 
             "trackPushTokens" -> {
@@ -129,16 +130,16 @@ class WEInspectorSDK {
             }
             "trackConfigFetchStarted" -> {
                 // Several names here and below (config fetch, data sync, network debug, API fetch)
-                // pass functionName itself to the generic createEvent instead of calling a
+                // pass functionName itself to the generic trackEvent instead of calling a
                 // dedicated factory method.
-                return InspectorEventFactory.createEvent(functionName,debugMap)
+                return InspectorEventFactory.trackEvent(functionName,debugMap) ?: emptyMap()
             }
 
             "trackConfigLoaded" -> {
                 return InspectorEventFactory.configurationLoaded(debugMap)
             }
             "trackConfigFetchResult" -> {
-               return InspectorEventFactory.createEvent(functionName,debugMap)
+               return InspectorEventFactory.trackEvent(functionName,debugMap) ?: emptyMap()
             }
             "trackSessionDestroyed" -> {
                 return InspectorEventFactory.sessionTimeout()
@@ -160,22 +161,22 @@ class WEInspectorSDK {
                 return InspectorEventFactory.pushReceived(debugMap)
             }
             "trackPushNotificationClicked" -> {
-                return InspectorEventFactory.pushNotificationClicked(debugMap)
+                return InspectorEventFactory.pushClicked(debugMap)
             }
             "trackLocationUpdate" -> {
                 return InspectorEventFactory.locationUpdated(debugMap)
             }
             "trackDataSync" -> {
-                return InspectorEventFactory.createEvent(functionName,debugMap)
+                return InspectorEventFactory.trackEvent(functionName,debugMap) ?: emptyMap()
             }
             "trackNetworkDebugEvent" -> {
-                return InspectorEventFactory.createEvent(functionName,debugMap)
+                return InspectorEventFactory.trackEvent(functionName,debugMap) ?: emptyMap()
             }
             "wepTrackApiFetchSuccess" -> {
-                return InspectorEventFactory.createEvent(functionName,debugMap)
+                return InspectorEventFactory.trackEvent(functionName,debugMap) ?: emptyMap()
             }
             "wepTrackApiFetchFailed" -> {
-                return InspectorEventFactory.createEvent(functionName,debugMap)
+                return InspectorEventFactory.trackEvent(functionName,debugMap) ?: emptyMap()
             }
 
             "trackSessionRuleQualified" -> {
@@ -247,14 +248,14 @@ class WEInspectorSDK {
                 return InspectorEventFactory.geofenceTransition(debugMap)
             }
             "trackLifecycleCheckResult" -> {
-                return InspectorEventFactory.campaignBaseCheck(debugMap)
+                return InspectorEventFactory.wepCampaignBaseCheck(debugMap)
             }
             "trackCampaignSkippedByOrder" -> {
                 return InspectorEventFactory.campaignSkipped(debugMap)
             }
 
             "trackLifecycleEvaluationStarted" -> {
-                return InspectorEventFactory.lifecycleEvaluated(debugMap)
+                return InspectorEventFactory.wepLifecycleEvaluated(debugMap)
             }
             "trackCampaignRenderDispatched" -> {
                 return InspectorEventFactory.renderingDispatched(debugMap)
@@ -268,14 +269,14 @@ class WEInspectorSDK {
             }
 
             "trackRuleEvaluationStarted" -> {
-                return InspectorEventFactory.campaignEvaluationStarted(debugMap)
+                return InspectorEventFactory.inAppRuleStarted(debugMap)
             }
 
             "trackFCEvaluation" -> {
-                return InspectorEventFactory.frequencyCappingResult(debugMap)
+                return InspectorEventFactory.wepFrequencyCappingResult(debugMap)
             }
             "trackFCConfigLoaded" -> {
-                return InspectorEventFactory.frequencyCappingConfigLoaded(debugMap)
+                return InspectorEventFactory.wepFrequencyCappingConfigLoaded(debugMap)
             }
             "trackCampaignSegregationInApp" -> {
                 return InspectorEventFactory.inAppEvaluationCompleted(debugMap)
@@ -348,7 +349,7 @@ class WEInspectorSDK {
             }
 
             "inAppCampaignStatus" -> {
-                return InspectorEventFactory.ruleEvaluated(debugMap)
+                return InspectorEventFactory.wepRuleEvaluated(debugMap)
             }
             "screenNavigated" -> {
                 // "screenNavigated" goes to the factory, while "trackScreenNavigated" below builds
@@ -376,10 +377,10 @@ class WEInspectorSDK {
                 return buildDebugEvent(eventName, message, DebugLog.LogLevel.INFO, metadataList)
             }
             "trackCustomEventRejected" -> {
-                return InspectorEventFactory.reservedEventName(debugMap)
+                return InspectorEventFactory.reservedEventNameUsed(debugMap)
             }
             "userUpdate" -> {
-                return InspectorEventFactory.userAttributeEvent(debugMap)
+                return InspectorEventFactory.userAttributeEvent(debugMap) ?: emptyMap()
             }
             "trackSystemEvent" -> {
                return InspectorEventFactory.applicationEventTracked(debugMap)
@@ -402,10 +403,10 @@ class WEInspectorSDK {
                 return InspectorEventFactory.customEventTracked(debugMap)
             }
             "trackUserAttributeRejected" -> {
-                return InspectorEventFactory.userAttributeRejected(debugMap)
+                return InspectorEventFactory.userAttributeUpdateFailed(debugMap)
             }
             "trackAutoGCMRegistration" -> {
-                return InspectorEventFactory.fcmRegistration(debugMap)
+                return InspectorEventFactory.appBootFcmRegistration(debugMap)
             }
             //CAMPAIGN
 
@@ -416,7 +417,7 @@ class WEInspectorSDK {
             }
 
             "wepTrackMaxInlineCountReached" -> {
-                return InspectorEventFactory.maxInlineReached(debugMap)
+                return InspectorEventFactory.wepMaxInlineCountReached(debugMap)
             }
 
             "wepTrackPlaceholderCallbackRegistered" -> {
@@ -439,10 +440,10 @@ class WEInspectorSDK {
                 return InspectorEventFactory.wepInitialized()
             }
             "wepTrackDataOptionSkipRender" -> {
-                return InspectorEventFactory.layoutSkipped(debugMap)
+                return InspectorEventFactory.wepLayoutSkipped(debugMap)
             }
             "wepTrackRenderingStarted" -> {
-                return InspectorEventFactory.localRenderingStarted(debugMap)
+                return InspectorEventFactory.inlineRenderingStarted(debugMap)
             }
             "wepTrackImpressionFired" -> {
                 // Names routed to buildInlineCampaignEvent must match one of its branches exactly.
@@ -453,7 +454,7 @@ class WEInspectorSDK {
                 return InspectorEventFactory.inlineFailed(debugMap)
             }
             "wepTrackInvalidProperty" -> {
-                return InspectorEventFactory.invalidProperty(debugMap)
+                return InspectorEventFactory.wepInvalidPropertyCallback(debugMap)
             }
             "wepTrackOnViewTriggered" -> {
                 return InspectorEventFactory.viewTriggered(debugMap)
@@ -477,33 +478,33 @@ class WEInspectorSDK {
             }
 
             "wepTrackInvalidTargetView" -> {
-                return InspectorEventFactory.targetViewInvalid(debugMap)
+                return InspectorEventFactory.wepInvalidTargetViewId(debugMap)
             }
             "wepTrackInvalidLayoutType" -> {
-                return InspectorEventFactory.invalidLayoutType(debugMap)
+                return InspectorEventFactory.wepInvalidLayoutType(debugMap)
             }
             "wepTrackTimeout" -> {
-                return InspectorEventFactory.viewTimeout(debugMap)
+                return InspectorEventFactory.wepCallOnViewFiredTimeOut(debugMap)
             }
             "wepTrackImpressionDuplicateSkipped" -> {
-                return InspectorEventFactory.impressionDuplicate(debugMap)
+                return InspectorEventFactory.wepImpressionAlreadyTracked(debugMap)
             }
             "wepTrackViewRemoved" -> {
-                return InspectorEventFactory.viewRemoved(debugMap)
+                return InspectorEventFactory.inlineViewRemoved(debugMap)
             }
             "wepTrackShouldRenderFalse" -> {
-                return InspectorEventFactory.shouldRenderFalse(debugMap)
+                return InspectorEventFactory.wepShouldRenderFalse(debugMap)
             }
 
             "wepTrackUnsupportedLayoutType" -> {
-                return InspectorEventFactory.unsupportedLayoutType(debugMap)
+                return InspectorEventFactory.wepUnsupportedLayoutType(debugMap)
             }
 
             "wepTrackCampaignInControlGroup" -> {
                 return InspectorEventFactory.campaignControlGroup(debugMap)
             }
             "wepTrackMissingIds" -> {
-                return InspectorEventFactory.campaignIdMissing(debugMap)
+                return InspectorEventFactory.wepCampaignIdMissing(debugMap)
             }
             "wepTrackInlineViewLoaded" -> {
                 return InspectorEventFactory.inlineViewLoaded(debugMap)
@@ -513,13 +514,13 @@ class WEInspectorSDK {
             }
 
             "wepTrackControlGroupTracked" -> {
-                return InspectorEventFactory.controlGroupTracked(debugMap)
+                return InspectorEventFactory.inlineControlGroupTracked(debugMap)
             }
             "wepTrackReceivedFired" -> {
                 return InspectorEventFactory.inlineReceived(debugMap)
             }
             "wepTrackScreenNavigated" -> {
-                return InspectorEventFactory.screenNavigationCacheCleared(debugMap)
+                return InspectorEventFactory.wepScreenNavigationCacheCleared(debugMap)
             }
             "logInLineNotificationList" -> {
                 // The inline and in-app list names both go to the same factory call, so their
@@ -530,7 +531,7 @@ class WEInspectorSDK {
                 return InspectorEventFactory.campaignListReceived(debugMap)
             }
             "wepTrackPropertiesCount" -> {
-                return InspectorEventFactory.propertiesReceived(debugMap)
+                return InspectorEventFactory.wepPropertiesReceived(debugMap)
             }
             "wepTrackResourceDownloaded" -> {
                 return InspectorEventFactory.resourceDownloaded(debugMap)
@@ -542,13 +543,13 @@ class WEInspectorSDK {
                 return InspectorEventFactory.resourceDownloadFailed(debugMap)
             }
             "wepTrackResourceFetchFailed" -> {
-                return InspectorEventFactory.resourceFetchFailed(debugMap)
+                return InspectorEventFactory.wegResourceFetchFailed(debugMap)
             }
             "wepTrackProcessingStarted" -> {
                 return buildInlineCampaignEvent(functionName,debugMap)
             }
             "wepTrackRenderingLayoutType" -> {
-                return InspectorEventFactory.renderingLayout(debugMap)
+                return InspectorEventFactory.wepRenderingLayout(debugMap)
             }
             "wepTrackCachedDataFound" -> {
                 return buildInlineCampaignEvent(functionName,debugMap)
@@ -634,10 +635,10 @@ class WEInspectorSDK {
         // Name and level are set and message and metadata applied before toDebugData is called, so
         // the snapshot it returns includes all four.
         val debugLog = DebugLog()
-        debugLog.name = name
+        debugLog.tagName = name
         debugLog.level = logLevel
-        debugLog.message(message)
-        debugLog.metadata(metadataList)
+        debugLog.setMessage(message)
+        debugLog.setMetadata(metadataList)
         // The outer event_name repeats the name given to DebugLog, so callers can route on it
         // without opening debug_data_map.
         return mapOf("event_name" to name, "debug_data_map" to debugLog.toDebugData())

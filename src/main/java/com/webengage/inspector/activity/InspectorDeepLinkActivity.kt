@@ -105,7 +105,7 @@ class InspectorDeepLinkActivity : Activity() {
             // The network call itself reports failures through its Result
             val result = withContext(Dispatchers.IO) {
                 val network = WEINetwork()
-                val manager = InspectorManager.instance
+                val manager = InspectorManager.getInstance()
                 // With no cached app data, an empty map is sent rather than skipping the call.
                 val appData = manager.getCachedData() ?: emptyMap()
                 network.pairAndValidateDebugSession(appData, incomingData, applicationContext)
@@ -113,13 +113,13 @@ class InspectorDeepLinkActivity : Activity() {
 
             result.getOrNull()?.let { response ->
                 if (response["valid"] == true) {
-                    val manager = InspectorManager.instance
+                    val manager = InspectorManager.getInstance()
                     // The manager gets a context here before it receives the API data, unless one
                     // is already set.
                     if (manager.getAppContext() == null) {
                         manager.initialize(applicationContext)
                     }
-                    val apiData = LinkedHashMap<String, Any?>()
+                    val apiData = LinkedHashMap<String, Any>()
                     // Missing response fields are stored as empty strings, so every key is always
                     // present.
                     apiData["session_id"] = response["session_id"] ?: ""

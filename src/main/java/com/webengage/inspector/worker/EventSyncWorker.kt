@@ -24,7 +24,6 @@ import kotlinx.coroutines.delay
 import org.json.JSONArray
 import org.json.JSONObject
 
-import q3.k
 
 class EventSyncWorker(context: Context, params: WorkerParameters) :
     CoroutineWorker(context, params) {
@@ -159,7 +158,7 @@ class EventSyncWorker(context: Context, params: WorkerParameters) :
                 payload.put(eventObj)
             }
             if (currentBatchIndex == 0) {
-                val sampleJson = currentBatch.firstOrNull()?.eventJson?.let { k.a0(500, it) }
+                val sampleJson = currentBatch.firstOrNull()?.eventJson?.take(500)
                 log("First event sample: $sampleJson")
             }
             val body = payload.toString()

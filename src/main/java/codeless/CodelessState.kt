@@ -1,0 +1,9 @@
+package codeless
+
+import java.util.concurrent.atomic.AtomicBoolean
+
+/** Whether codeless event setup is on. */
+object CodelessState {
+    @JvmField
+    val enabled = AtomicBoolean(false)
+}

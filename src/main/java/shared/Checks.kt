@@ -1,0 +1,5 @@
+package shared
+
+object Checks {
+    fun <T> notNull(value: T?): T = value ?: throw NullPointerException("Argument must not be null")
+}

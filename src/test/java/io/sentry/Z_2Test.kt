@@ -1,0 +1,119 @@
+package io.sentry
+
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.provider.Settings
+import anr.AnrMonitor
+import codeless.CodelessState
+import crashreport.UncaughtCrashHandler
+import crashshield.CrashGuard
+import instrument.ReportFiles
+import io.sentry.protocol.t_2
+import java.io.File
+import java.util.concurrent.Executor
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import sdk.SdkConfig
+
+@RunWith(RobolectricTestRunner::class)
+class Z_2Test {
+    private val context = RuntimeEnvironment.getApplication()
+    private val server = LocalServer("{\"success\":true}")
+    private val dir: File
+
+    init {
+        SdkConfig.context = context
+        SdkConfig.baseUrl = server.url
+        SdkConfig.appId = "42"
+        SdkConfig.uploadExecutor = Executor { it.run() }
+        dir = ReportFiles.reportDir()!!
+    }
+
+    @After
+    fun tearDown() {
+        server.close()
+        dir.deleteRecursively()
+        SdkConfig.context = null
+    }
+
+    @Test
+    fun job24_togglesQueriesSuppliersAndScopeCallbacks() {
+        Z_2(13).onEnabledChanged(true)
+        assertTrue(CodelessState.enabled.get())
+        Z_2(13).onEnabledChanged(false)
+        assertFalse(CodelessState.enabled.get())
+        Z_2(0).onEnabledChanged(true)
+        Z_2(0).onEnabledChanged(true)
+        assertTrue(AnrMonitor.started.get())
+
+        Settings.Global.putString(context.contentResolver, "device_name", "Test Phone")
+        assertEquals("Test Phone", Z_2(3).queryPackageInfo(context))
+        for (kind in listOf(5, 6)) assertEquals(context.packageName, (Z_2(kind).queryPackageInfo(context) as PackageInfo).packageName)
+        for (kind in listOf(8, 9)) assertEquals(context.packageName, (Z_2(kind).queryPackageInfo(context) as ApplicationInfo).packageName)
+        context.applicationInfo.labelRes = 0
+        context.applicationInfo.nonLocalizedLabel = "Adwaa Label"
+        assertEquals("Adwaa Label", Z_2(7).queryPackageInfo(context))
+
+        assertTrue(Z_2(1).d() is Q0_2)
+        assertNotSame(Z_2(1).d(), Z_2(1).d())
+        assertTrue(Z_2(2).d() is io.sentry.metrics.b_2)
+        assertTrue(Z_2(4).d() is Boolean)
+        @Suppress("UNCHECKED_CAST")
+        val counters = Z_2(0).d() as Map<io.sentry.clientreport.c_2, java.util.concurrent.atomic.AtomicLong>
+        assertEquals(io.sentry.clientreport.d.values().size * h.values().size, counters.size)
+        assertEquals(0L, counters[io.sentry.clientreport.c_2("network_error", "attachment")]!!.get())
+
+        val scope = I0_2()
+        Z_2(10).c(scope)
+        assertSame(t_2.b, scope.replayId)
+        val trace = scope.traceId
+        Z_2(0).c(scope)
+        assertNotEquals(trace, scope.traceId)
+    }
+
+    @Test
+    fun secondEnableInstallsNoSecondHandlerAndUploadsValidShieldReportsOnce() {
+        val before = Thread.getDefaultUncaughtExceptionHandler()
+        File(dir, "shield_log_1.json").writeText("{\"type\":\"crash_shield\",\"callstack\":\"at A.b\",\"timestamp\":1}")
+        File(dir, "shield_log_2.json").writeText("{\"type\":\"crash_shield\"}")
+        try {
+            Z_2(14).onEnabledChanged(true)
+            val handler = Thread.getDefaultUncaughtExceptionHandler()
+            assertTrue(handler is UncaughtCrashHandler)
+            Z_2(14).onEnabledChanged(true)
+            assertSame(handler, Thread.getDefaultUncaughtExceptionHandler())
+            assertTrue(CrashGuard.enabled)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before)
+            UncaughtCrashHandler.instance = null
+            CrashGuard.enabled = false
+        }
+        val request = server.requests.single()
+        assertEquals("/42/instruments", request.path)
+        assertTrue("at A.b" in JSONObject(String(request.body)).getString("crash_shield"))
+        assertFalse(File(dir, "shield_log_1.json").exists())
+    }
+
+    @Test
+    fun errorReportUploadSendsTheNewest1000Of1500() {
+        for (i in 1..1500) File(dir, "error_log_$i.json").writeText("{\"timestamp\":$i,\"error_message\":\"e$i\"}")
+        File(dir, "error_log_0.json").writeText("{\"timestamp\":9999}")
+        Z_2(15).onEnabledChanged(true)
+
+        val reports = JSONArray(JSONObject(String(server.requests.single().body)).getString("error_reports"))
+        assertEquals(1000, reports.length())
+        assertEquals(1500L, JSONObject(reports.getString(0)).getLong("timestamp"))
+        assertEquals(501L, JSONObject(reports.getString(999)).getLong("timestamp"))
+    }
+}

@@ -1,0 +1,17 @@
+/* Stand-in for ExoPlayer's DefaultHlsPlaylistTracker: keeps the factories and policy it was built with; loads nothing. */
+package com.google.android.exoplayer2.source.hls.playlist;
+
+import com.google.android.exoplayer2.source.hls.HlsDataSourceFactory;
+import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy;
+
+public final class DefaultHlsPlaylistTracker implements HlsPlaylistTracker {
+    public final HlsDataSourceFactory dataSourceFactory;
+    public final LoadErrorHandlingPolicy loadErrorHandlingPolicy;
+    public final HlsPlaylistParserFactory playlistParserFactory;
+
+    public DefaultHlsPlaylistTracker(HlsDataSourceFactory dataSourceFactory, LoadErrorHandlingPolicy loadErrorHandlingPolicy, HlsPlaylistParserFactory playlistParserFactory) {
+        this.dataSourceFactory = dataSourceFactory;
+        this.loadErrorHandlingPolicy = loadErrorHandlingPolicy;
+        this.playlistParserFactory = playlistParserFactory;
+    }
+}

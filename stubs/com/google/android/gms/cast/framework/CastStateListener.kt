@@ -1,0 +1,6 @@
+/* Stand-in for com.google.android.gms.cast.framework.CastStateListener. */
+package com.google.android.gms.cast.framework
+
+fun interface CastStateListener {
+  fun onCastStateChanged(newState: Int)
+}
