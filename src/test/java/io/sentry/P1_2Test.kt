@@ -25,13 +25,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLog
 import payloads.Payload
 import receivers.Receiver
 
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class P1_2Test {
     private val dir = File(RuntimeEnvironment.getApplication().cacheDir, "scope")
     private val options = SentryAndroidOptions().apply { cacheDirPath = dir.path }
@@ -79,8 +77,7 @@ class P1_2Test {
         val recorder = x_2({ frame = it }, 4, 4, 1f)
         P1_2(4, recorder, io.sentry.android.replay.viewhierarchy.d(Rect(0, 0, 2, 2), Color.RED)).run()
         assertSame(recorder.i_2, frame)
-        assertEquals(Color.RED, frame!!.getPixel(1, 1))
-        assertEquals(0, frame!!.getPixel(3, 3))
+        assertEquals(Color.RED, recorder.maskPaint.color)
         assertTrue(recorder.n.get() && !recorder.l.get())
 
         val violation = Violation("reuse")

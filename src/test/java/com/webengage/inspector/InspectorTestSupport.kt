@@ -1,7 +1,12 @@
 package com.webengage.inspector
 
 import android.content.Context
+import androidx.work.WorkManager
 import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.job
+import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.robolectric.util.ReflectionHelpers
 
@@ -39,10 +44,12 @@ fun waitFor(seconds: Int = 5, done: () -> Boolean): Boolean {
     return true
 }
 
-/** The singletons outlive a test: clear what they stored and drop them. */
+/** The singletons outlive a test: stop the running sync work, clear what they stored and drop them. */
 fun resetInspector(context: Context) {
+    val work = WorkManager.getInstance(context)
+    runBlocking { ReflectionHelpers.getField<CoroutineScope>(work, "scope").coroutineContext.job.cancelAndJoin() }
     InspectorManager.getInstance().clearAll(context)
     InspectorDatabase.getInstance(context).close()
-    listOf(InspectorManager::class.java, WEInspectorSDK::class.java, InspectorDatabase::class.java)
+    listOf(InspectorManager::class.java, WEInspectorSDK::class.java, InspectorDatabase::class.java, WorkManager::class.java)
         .forEach { ReflectionHelpers.setStaticField(it, "instance", null) }
 }
