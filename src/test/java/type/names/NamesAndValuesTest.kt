@@ -3,6 +3,10 @@ package type.names
 import O2.g
 import app.json.ObjectListTypeTokenA
 import app.json.ObjectListTypeTokenB
+import app.player.AudioTrackInfo
+import app.player.AudioTrackInfoOptions
+import app.player.Subtitle
+import app.player.Subtitles
 import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -36,6 +40,10 @@ class NamesAndValuesTest {
         assertEquals(RetentionPoint(1f, 2f), RetentionPoint(1f, 2f))
         assertNotEquals(RetentionPoint(2f, 1f), RetentionPoint(1f, 2f))
         assertEquals("RetentionGraphPoint(x=1.0, y=2.0)", RetentionPoint(1f, 2f).toString())
+        val track = AudioTrackInfo(1, "a1", "English", "en")
+        assertEquals(AudioTrackInfoOptions(arrayListOf(track), track), AudioTrackInfoOptions(arrayListOf(track.copy()), track.copy()))
+        val subtitle = Subtitle("s1", "Arabic", "ar")
+        assertNotEquals(Subtitles(listOf(subtitle), subtitle), Subtitles(listOf(subtitle), null))
         val json = """[1,"a",null,{"k":[true]}]"""
         val expected = listOf(1.0, "a", null, mapOf("k" to listOf(true)))
         assertEquals(expected, Gson().fromJson<List<Any?>>(json, ObjectListTypeTokenA().type))
