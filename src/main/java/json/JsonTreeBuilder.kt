@@ -210,7 +210,7 @@ class JsonTreeBuilder : FieldWriter {
     }
 
     // Consumes tokens one by one, recursing until a complete top-level value has been built
-    fun readNext(reader: h0_2) {
+    tailrec fun readNext(reader: h0_2) {
         val jsonReader = reader.b as a_2
 
         // Dispatch on the kind of the next token, by its ordinal
@@ -258,8 +258,7 @@ class JsonTreeBuilder : FieldWriter {
             else -> false
         }
 
-        // Each token costs one recursive call, so the call depth grows with the number of tokens
-        // read.
+        // Each token costs one recursive call; tailrec makes it a loop, so the stack stays flat.
         if (!done) {
             readNext(reader)
         }

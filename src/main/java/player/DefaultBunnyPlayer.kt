@@ -111,11 +111,12 @@ class DefaultBunnyPlayer(context: Context) : PlayerHolder {
         // Stop old player if exists
 
         var wasPlaying = false
-        // playWhenReady is carried over only from a player that has not ended, so switching after
-        // the end leaves the new player paused.
+        var position: Long? = null
+        // playWhenReady and the position are carried over only from a player that has not ended,
+        // so switching after the end leaves the new player paused at its default position.
         if (currentPlayer != null) {
             if (currentPlayer.playbackState != Player.STATE_ENDED) {
-                 currentPlayer.currentPosition
+                 position = currentPlayer.currentPosition
                  wasPlaying = currentPlayer.playWhenReady
             }
             currentPlayer.removeListener(playerListener)
@@ -127,6 +128,7 @@ class DefaultBunnyPlayer(context: Context) : PlayerHolder {
         this.player = player
         player.addListener(playerListener)
         player.playWhenReady = wasPlaying
+        position?.let(player::seekTo)
         player.prepare()
     }
 

@@ -62,5 +62,6 @@ class JsonTreeBuilderTest {
         assertEquals(expected, root)
         assertEquals("x", tree("\"x\"").peek()!!.getValue())
         assertNull(tree("null").peek())
+        assertEquals(100000, (tree((1..100000).joinToString(",", "[", "]")).peek()!!.getValue() as List<*>).size)
     }
 }

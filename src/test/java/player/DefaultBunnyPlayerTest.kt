@@ -34,11 +34,14 @@ class DefaultBunnyPlayerTest {
   fun endCast() = CastContextHolder.context.onCastRouteChanged(CastState.NOT_CONNECTED)
 
   @Test
-  fun castSessionsSwitchPlayersCarryingPlayWhenReadyExceptAfterTheEnd() {
+  fun castSessionsSwitchPlayersCarryingPlayWhenReadyAndPositionExceptAfterTheEnd() {
+    local.onMediaLoaded(30_000, Tracks.EMPTY)
+    local.seekTo(12_000)
     CastContextHolder.context.onCastRouteChanged(CastState.CONNECTED)
     val cast = holder.player!!
     assertNotSame(local, cast)
     assertTrue(cast.playWhenReady)
+    assertTrue(cast.currentPosition in 12_000..12_999)
     assertEquals(Player.STATE_ENDED, cast.playbackState)
     assertEquals(Player.STATE_IDLE, local.playbackState)
     assertSame(cast, view.playerView.getPlayer())

@@ -157,7 +157,7 @@ class Z_2(@JvmField val kind: Int) :
             if (dir == null) {
               files = arrayOf()
             } else {
-              files = dir.listFiles(com.google.firebase.crashlytics.internal.persistence.a_2(7))
+              files = dir.listFiles(com.google.firebase.crashlytics.internal.persistence.a_2(7)) ?: arrayOf()
             }
             val reports = ArrayList<ErrorReport>()
             for (file in files) {
@@ -184,8 +184,8 @@ class Z_2(@JvmField val kind: Int) :
               array.put(reports[i])
               i++
             }
-            // The callback receives the full sorted list, including any reports beyond the cap.
-            ReportFiles.sendReports("error_reports", array, IndexedCallback(reports, 4))
+            // The callback receives only the reports sent, so those beyond the cap stay for a later upload.
+            ReportFiles.sendReports("error_reports", array, IndexedCallback(reports.subList(0, i), 4))
           }
         }
       }

@@ -149,8 +149,7 @@ internal class ControlClickListener(
                             "${resolution.width} x ${resolution.height}"
                         })
 
-                    // getVideoResolutions always sets the auto entry as selectedOption, so Auto is
-                    // the item shown checked.
+                    // selectedOption is the quality picked last, or Auto while none is.
                     videoResolutionMenuItem.setChecked(videoResolutionOptions.selectedOption == resolution)
 
                 }
@@ -249,8 +248,8 @@ internal class ControlClickListener(
          * first. Returns null when there is no player or track list.
          */
         private fun getVideoResolutions(playerView: BunnyPlayerView): ResolutionOptions? {
-            val groups = (playerView.playerHolder as DefaultBunnyPlayer?)?.player?.currentTracks?.groups
-                ?: return null
+            val player = (playerView.playerHolder as DefaultBunnyPlayer?)?.player ?: return null
+            val groups = player.currentTracks?.groups ?: return null
             val resolutions = ArrayList<VideoResolution>()
             for (group in groups) {
                 for (i in 0 until group.length) {
@@ -275,7 +274,10 @@ internal class ControlClickListener(
             // Auto is inserted after that step, at index 0, so it always leads the menu. With two
             // video tracks the list has three entries, Auto first.
             resolutions.add(0, autoResolution)
-            return ResolutionOptions(resolutions, autoResolution)
+            // A picked quality is the player's max video size; its default, Int.MAX_VALUE both ways, is Auto.
+            val parameters = player.trackSelectionParameters
+            val picked = VideoResolution(parameters.maxVideoWidth, parameters.maxVideoHeight)
+            return ResolutionOptions(resolutions, if (picked in resolutions) picked else autoResolution)
         }
 
         /**

@@ -115,5 +115,15 @@ class Z_2Test {
         assertEquals(1000, reports.length())
         assertEquals(1500L, JSONObject(reports.getString(0)).getLong("timestamp"))
         assertEquals(501L, JSONObject(reports.getString(999)).getLong("timestamp"))
+        // The server took them, so the sent ones are deleted and the 500 oldest wait for the next upload.
+        assertEquals(500, dir.list()!!.count { it.startsWith("error_log_") && it != "error_log_0.json" })
+        assertTrue(File(dir, "error_log_500.json").exists())
+
+        // The report folder's path is a plain file, so listing it gives null: an empty array is sent.
+        dir.deleteRecursively()
+        dir.writeText("")
+        Z_2(15).onEnabledChanged(true)
+        assertEquals("[]", JSONObject(String(server.requests.last().body)).getString("error_reports"))
+        dir.delete()
     }
 }

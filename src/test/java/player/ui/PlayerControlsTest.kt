@@ -108,6 +108,7 @@ class PlayerControlsTest {
     val click = shadowOf(popup).onMenuItemClickListener
     click.onMenuItemClick(quality[2])
     assertEquals(1280, player.trackSelectionParameters.maxVideoWidth)
+    assertEquals(listOf("1280 x 720"), titles(0, openSettings()).filter { it.isChecked }.map { it.title.toString() })
     click.onMenuItemClick(tracks[1])
     assertEquals(listOf(1), player.trackSelectionParameters.overrides[audio]!!.trackIndices)
     click.onMenuItemClick(speeds[6])
