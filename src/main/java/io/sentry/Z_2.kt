@@ -13,6 +13,7 @@ import android.app.ActivityManager
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
 import android.provider.Settings
 import android.util.Log
 import anr.AnrMonitor
@@ -176,8 +177,8 @@ class Z_2(@JvmField val kind: Int) :
               }
             }
             // Sorting happens before the cap, so the reports kept are the first ones in the
-            // a_2(15) order; for example, 1500 valid reports produce an array of 1000.
-            ListUtils.sortWith(reports, androidx.compose.ui.node.a_2(15))
+            // reports' natural order; for example, 1500 valid reports produce an array of 1000.
+            ListUtils.sortWith(reports, naturalOrder())
             val array = JSONArray()
             var i = 0
             while (i < reports.size && i < 1000) {
@@ -239,7 +240,7 @@ class Z_2(@JvmField val kind: Int) :
         var info: PackageInfo? = null
         try {
           info = context.packageManager
-            .getPackageInfo(context.packageName, androidx.core.os.a_2.f())
+            .getPackageInfo(context.packageName, PackageManager.GET_PERMISSIONS)
         } catch (e: Throwable) {
         }
         return info
@@ -280,7 +281,7 @@ class Z_2(@JvmField val kind: Int) :
         var info: ApplicationInfo? = null
         try {
           info = context.packageManager
-            .getApplicationInfo(context.packageName, androidx.core.os.a_2.d())
+            .getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
         } catch (e: Throwable) {
         }
         return info

@@ -41,7 +41,7 @@ public final class Gap {
     public final int hashCode() {
         // Folds in all four fields starting from startTimeMs times 31, matching the fields that
         // equals checks.
-        return Float.hashCode(this.endScreenPosition) + androidx.collection.a_2.b(this.startScreenPosition, androidx.collection.a_2.d(this.endTimeMs, Long.hashCode(this.startTimeMs) * 31, 31), 31);
+        return Float.hashCode(this.endScreenPosition) + ((Float.hashCode(this.startScreenPosition) + ((Long.hashCode(this.endTimeMs) + (Long.hashCode(this.startTimeMs) * 31)) * 31)) * 31);
     }
 
     @Override
@@ -53,6 +53,8 @@ public final class Gap {
         sb.append(", startScreenPosition=");
         sb.append(this.startScreenPosition);
         sb.append(", endScreenPosition=");
-        return G2.b_2.o(sb, ")", this.endScreenPosition);
+        sb.append(this.endScreenPosition);
+        sb.append(")");
+        return sb.toString();
     }
 }
