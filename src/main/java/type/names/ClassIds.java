@@ -1,34 +1,31 @@
 /*
- * Static builders that pair a c_2 from j with a g made by g.e, plus a helper that inverts a
- * LinkedHashMap. The builders differ only in which j value they use and how the text passed to g.e
- * is assembled.
+ * Static builders that pair a package from StandardClassIds with a Name made by Name.identifier,
+ * plus a helper that inverts a LinkedHashMap. The builders differ only in which package they use and
+ * how the text passed to Name.identifier is assembled.
  */
 package type.names;
-
-import O2.b_2;
-import O2.c_2;
-import O2.g;
-import O2.j;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
+import kotlin.reflect.jvm.internal.impl.name.Name;
+import kotlin.reflect.jvm.internal.impl.name.StandardClassIds;
 
 public abstract class ClassIds {
 
     static {
-        c_2 javaLang = new c_2("java.lang");
-        javaLang.c(g.e("annotation"));
+        FqName javaLang = new FqName("java.lang");
+        javaLang.child(Name.identifier("annotation"));
     }
 
-    public static final b_2 topLevelClassId(String name) {
-        c_2 basePackage = j.a;
-        return new b_2(j.a, g.e(name));
+    public static final ClassId topLevelClassId(String name) {
+        return new ClassId(StandardClassIds.INSTANCE.getBASE_KOTLIN_PACKAGE(), Name.identifier(name));
     }
 
-    public static final b_2 topLevelClassIdAlt(String name) {
-        c_2 basePackage = j.a;
-        return new b_2(j.c, g.e(name));
+    public static final ClassId topLevelClassIdAlt(String name) {
+        return new ClassId(StandardClassIds.INSTANCE.getBASE_COLLECTIONS_PACKAGE(), Name.identifier(name));
     }
 
     /**
@@ -37,7 +34,7 @@ public abstract class ClassIds {
      * of collectionSizeOrDefault over the entries and is never below 16.
      */
     public static final LinkedHashMap invert(LinkedHashMap map) {
-        Iterable iterable = (Iterable) map.entrySet();
+        Iterable iterable = map.entrySet();
         int size = kotlin.collections.MapsKt.mapCapacity(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
         if (size < 16) {
             size = 16;
@@ -54,20 +51,17 @@ public abstract class ClassIds {
         }
     }
 
-    public static final b_2 nestedClassId(g name) {
-        c_2 basePackage = j.a;
-        c_2 packageName = j.i.g();
-        b_2 classId = j.i;
-        return new b_2(packageName, g.e(name.c() + classId.i().c()));
+    public static final ClassId nestedClassId(Name name) {
+        FqName packageName = StandardClassIds.INSTANCE.getArray().getPackageFqName();
+        ClassId classId = StandardClassIds.INSTANCE.getArray();
+        return new ClassId(packageName, Name.identifier(name.asString() + classId.getShortClassName().asString()));
     }
 
-    public static final b_2 kotlinClassId(String name) {
-        c_2 basePackage = j.a;
-        return new b_2(j.b, g.e(name));
+    public static final ClassId kotlinClassId(String name) {
+        return new ClassId(StandardClassIds.INSTANCE.getBASE_REFLECT_PACKAGE(), Name.identifier(name));
     }
 
-    public static final b_2 inlineClassName(b_2 classId) {
-        c_2 basePackage = j.a;
-        return new b_2(j.a, g.e("U" + classId.i().c()));
+    public static final ClassId inlineClassName(ClassId classId) {
+        return new ClassId(StandardClassIds.INSTANCE.getBASE_KOTLIN_PACKAGE(), Name.identifier("U" + classId.getShortClassName().asString()));
     }
 }

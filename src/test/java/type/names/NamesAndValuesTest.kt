@@ -1,6 +1,5 @@
 package type.names
 
-import O2.g
 import app.json.ObjectListTypeTokenA
 import app.json.ObjectListTypeTokenB
 import app.player.AudioTrackInfo
@@ -8,6 +7,7 @@ import app.player.AudioTrackInfoOptions
 import app.player.Subtitle
 import app.player.Subtitles
 import com.google.gson.Gson
+import kotlin.reflect.jvm.internal.impl.name.Name
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Test
@@ -20,7 +20,7 @@ class NamesAndValuesTest {
         assertEquals("kotlin/Int", ClassIds.topLevelClassId("Int").toString())
         assertEquals("kotlin/collections/List", ClassIds.topLevelClassIdAlt("List").toString())
         assertEquals("kotlin/reflect/KClass", ClassIds.kotlinClassId("KClass").toString())
-        assertEquals("kotlin/IntArray", ClassIds.nestedClassId(g.e("Int")).toString())
+        assertEquals("kotlin/IntArray", ClassIds.nestedClassId(Name.identifier("Int")).toString())
         assertEquals("kotlin/UInt", ClassIds.inlineClassName(ClassIds.topLevelClassId("Int")).toString())
     }
 
