@@ -24,7 +24,7 @@ public abstract class ClassIds {
         return new ClassId(StandardClassIds.INSTANCE.getBASE_KOTLIN_PACKAGE(), Name.identifier(name));
     }
 
-    public static final ClassId topLevelClassIdAlt(String name) {
+    public static final ClassId collectionsClassId(String name) {
         return new ClassId(StandardClassIds.INSTANCE.getBASE_COLLECTIONS_PACKAGE(), Name.identifier(name));
     }
 
@@ -51,17 +51,17 @@ public abstract class ClassIds {
         }
     }
 
-    public static final ClassId nestedClassId(Name name) {
+    public static final ClassId primitiveArrayClassId(Name name) {
         FqName packageName = StandardClassIds.INSTANCE.getArray().getPackageFqName();
         ClassId classId = StandardClassIds.INSTANCE.getArray();
         return new ClassId(packageName, Name.identifier(name.asString() + classId.getShortClassName().asString()));
     }
 
-    public static final ClassId kotlinClassId(String name) {
+    public static final ClassId reflectClassId(String name) {
         return new ClassId(StandardClassIds.INSTANCE.getBASE_REFLECT_PACKAGE(), Name.identifier(name));
     }
 
-    public static final ClassId inlineClassName(ClassId classId) {
+    public static final ClassId unsignedClassId(ClassId classId) {
         return new ClassId(StandardClassIds.INSTANCE.getBASE_KOTLIN_PACKAGE(), Name.identifier("U" + classId.getShortClassName().asString()));
     }
 }

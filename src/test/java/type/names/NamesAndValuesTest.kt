@@ -18,10 +18,10 @@ class NamesAndValuesTest {
     @Test
     fun classIdBuilders() {
         assertEquals("kotlin/Int", ClassIds.topLevelClassId("Int").toString())
-        assertEquals("kotlin/collections/List", ClassIds.topLevelClassIdAlt("List").toString())
-        assertEquals("kotlin/reflect/KClass", ClassIds.kotlinClassId("KClass").toString())
-        assertEquals("kotlin/IntArray", ClassIds.nestedClassId(Name.identifier("Int")).toString())
-        assertEquals("kotlin/UInt", ClassIds.inlineClassName(ClassIds.topLevelClassId("Int")).toString())
+        assertEquals("kotlin/collections/List", ClassIds.collectionsClassId("List").toString())
+        assertEquals("kotlin/reflect/KClass", ClassIds.reflectClassId("KClass").toString())
+        assertEquals("kotlin/IntArray", ClassIds.primitiveArrayClassId(Name.identifier("Int")).toString())
+        assertEquals("kotlin/UInt", ClassIds.unsignedClassId(ClassIds.topLevelClassId("Int")).toString())
     }
 
     @Test
