@@ -1,5 +1,5 @@
 /*
- * One callback object serves as a popup menu click listener, a u1.c_2 function and a task
+ * One callback object serves as a popup menu click listener, an RxJava Function and a task
  * Continuation, storing five untyped fields whose meaning depends on the constructor used. Each
  * callback casts the fields back and forwards them, with its single argument, to a static method,
  * so only the callbacks that match the chosen constructor's field contents can run without a
@@ -20,13 +20,15 @@ import com.google.firebase.inappmessaging.internal.n_2;
 import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
 import com.google.internal.firebase.inappmessaging.v1.sdkserving.FetchEligibleCampaignsResponse;
 
+import io.reactivex.functions.Function;
+
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import net.bunny.bunnystreamplayer.ui.widget.BunnyPlayerView;
 
-public final class PlayerCallback implements PopupMenu.OnMenuItemClickListener, u1.c_2, Continuation {
+public final class PlayerCallback implements PopupMenu.OnMenuItemClickListener, Function, Continuation {
     public final Object campaignId;
     public final Object cachedDate;
     public final Object fetchConfig;
@@ -58,7 +60,7 @@ public final class PlayerCallback implements PopupMenu.OnMenuItemClickListener, 
         this.cachedDate = speedPopupItems;
     }
 
-    @Override // u1.c_2
+    @Override // io.reactivex.functions.Function
     public final Object apply(Object obj) {
         return InAppMessageStreamManager.F((InAppMessageStreamManager) this.manager, (String) this.campaignId, (j) this.fetchConfig, (n_2) this.cachedDate, (k) this.handler, (FetchEligibleCampaignsResponse) obj);
     }
