@@ -1,8 +1,8 @@
 package delegate
 
-import reflection.Continuation2
+import kotlin.reflect.KProperty
 
-/** The same read as [EventListener], for delegates handed out by a delegate provider. */
+/** The same read as Kotlin's ReadOnlyProperty, for delegates handed out by a delegate provider. */
 fun interface EventListenerAlt {
-    fun getValue(thisRef: Any, property: Continuation2): Any?
+    fun getValue(thisRef: Any, property: KProperty<*>): Any?
 }

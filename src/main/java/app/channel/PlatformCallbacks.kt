@@ -72,14 +72,14 @@ import com.google.mlkit.vision.barcode.BarcodeScanner
 import com.google.mlkit.vision.barcode.ZoomSuggestionOptions
 import com.solbera.adwaa.MainActivity
 import emitter.SubscriberEmitter
-import reflection.Continuation2
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import net.bunny.bunnystreamplayer.ui.widget.BunnyPlayerView
 import reactive.Subscriber
 import reactive.EventHandler
-import delegate.EventListener
 import delegate.EventListenerAlt
+import kotlin.properties.ReadOnlyProperty
+import kotlin.reflect.KProperty
 import screen.ScreenshotProtectionTask
 
 /** A group of callbacks; [kind] selects which one [target] serves. */
@@ -87,7 +87,7 @@ class PlatformCallbacks : EventHandler, ProgramaticContextualTriggers.Listener,
     MetricsLoggerClient.EngagementMetricsLoggerInterface, MethodChannel.MethodCallHandler,
     PlayerView.ControllerVisibilityListener, OnSuccessListener<Any?>, OnFailureListener, OnCompleteListener<Any?>,
     ZoomSuggestionOptions.ZoomCallback, CallbackToFutureAdapter.Resolver<Any?>,
-    InputConnectionCompat.OnCommitContentListener, EventListener, EventListenerAlt,
+    InputConnectionCompat.OnCommitContentListener, ReadOnlyProperty<Any, Any?>, EventListenerAlt,
     ListenerSet.IterationFinishedEvent<Player.Listener>, ListenerSet.Event<PreloadManagerListener>,
     DefaultTrackSelector.TrackInfo.Factory<Nothing>, TrackSelectionUtil.AdaptiveTrackSelectionFactory,
     BinarySearchSeeker.SeekTimestampConverter, ReorderingSeiMessageQueue.SeiConsumer, Consumer<CuesWithTiming>,
@@ -200,7 +200,7 @@ class PlatformCallbacks : EventHandler, ProgramaticContextualTriggers.Listener,
     /**
      * The target is passed uncast, while thisRef must be a Context.
      */
-    public override fun getValue(thisRef: Any, property: Continuation2): Any? {
+    public override fun getValue(thisRef: Any, property: KProperty<*>): Any? {
         return SavedStateHandleSaverKt.b(target, thisRef as Context, property)
     }
 

@@ -36,13 +36,13 @@ import com.google.common.collect.ImmutableList
 import com.google.firebase.inappmessaging.internal.ProgramaticContextualTriggers
 import com.google.firebase.inappmessaging.internal.injection.modules.ProgrammaticContextualTriggerFlowableModule
 import com.google.mlkit.vision.barcode.BarcodeScanner
-import delegate.EventListenerAlt
 import emitter.SubscriberEmitter
 import java.io.File
 import java.util.Random
 import java.util.concurrent.ExecutionException
 import net.bunny.bunnystreamplayer.ui.widget.BunnyPlayerView
 import org.junit.Assert.assertEquals
+import kotlin.properties.ReadOnlyProperty
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -52,7 +52,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import player.ui.PlayerViewFinder
 import reactive.Subscriber
-import reflection.Continuation2
 import scanner.CameraBinding
 import scanner.CameraControl
 import scanner.CameraController
@@ -168,8 +167,8 @@ class PlatformCallbacksTest {
         helper.writableDatabase.close()
 
         val state = Any()
-        val delegate: EventListenerAlt = PlatformCallbacks(state, 0)
-        assertSame(state, delegate.getValue(context, object : Continuation2 {}))
+        val delegate: ReadOnlyProperty<Any, Any?> = PlatformCallbacks(state, 0)
+        assertSame(state, delegate.getValue(context, String::length))
     }
 
     @Test

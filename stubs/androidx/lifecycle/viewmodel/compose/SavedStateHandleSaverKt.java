@@ -2,13 +2,13 @@
 package androidx.lifecycle.viewmodel.compose;
 
 import android.content.Context;
-import reflection.Continuation2;
+import kotlin.reflect.KProperty;
 
 public final class SavedStateHandleSaverKt {
     private SavedStateHandleSaverKt() {}
 
     /** Reading the delegated property gives the state the delegate was made with, whoever reads it. */
-    public static Object b(Object state, Context thisRef, Continuation2 property) {
+    public static Object b(Object state, Context thisRef, KProperty<?> property) {
         return state;
     }
 }
