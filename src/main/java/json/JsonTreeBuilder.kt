@@ -10,7 +10,7 @@ package json
 import adapter.TypeAdapter
 import form.FieldWriter
 import io.sentry.Y_2
-import io.sentry.Z_2
+import io.sentry.GroupedCallbacks
 import io.sentry.b0_2
 import io.sentry.c0_2
 import io.sentry.d0_2
@@ -250,7 +250,7 @@ class JsonTreeBuilder : FieldWriter {
 
             8 -> {
                 jsonReader.O()
-                addScalar(Z_2(0))
+                addScalar(GroupedCallbacks(0))
             }
 
             9 -> true

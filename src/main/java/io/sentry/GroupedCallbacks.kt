@@ -52,7 +52,7 @@ import shared.Utils
  * The same kind value selects unrelated branches in each method; any value a method does not list
  * falls to that method's else branch.
  */
-class Z_2(@JvmField val kind: Int) :
+class GroupedCallbacks(@JvmField val kind: Int) :
   b0_2, io.sentry.util.b_2, J0_2, FeatureCallback {
 
   override fun onEnabledChanged(enabled: Boolean) {

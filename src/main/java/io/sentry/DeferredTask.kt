@@ -33,7 +33,7 @@ import receivers.Receiver
  * taskIndex picks the branch in run; any value not listed, including negative ones, falls to the
  * login heartbeat branch.
  */
-class P1_2(
+class DeferredTask(
   @JvmField val taskIndex: Int,
   @JvmField val option: Any?,
   @JvmField val extra: Any?,

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import sdk.SdkConfig
 
 @RunWith(RobolectricTestRunner::class)
-class Z_2Test {
+class GroupedCallbacksTest {
     private val context = RuntimeEnvironment.getApplication()
     private val server = LocalServer("{\"success\":true}")
     private val dir: File
@@ -49,36 +49,36 @@ class Z_2Test {
 
     @Test
     fun job24_togglesQueriesSuppliersAndScopeCallbacks() {
-        Z_2(13).onEnabledChanged(true)
+        GroupedCallbacks(13).onEnabledChanged(true)
         assertTrue(CodelessState.enabled.get())
-        Z_2(13).onEnabledChanged(false)
+        GroupedCallbacks(13).onEnabledChanged(false)
         assertFalse(CodelessState.enabled.get())
-        Z_2(0).onEnabledChanged(true)
-        Z_2(0).onEnabledChanged(true)
+        GroupedCallbacks(0).onEnabledChanged(true)
+        GroupedCallbacks(0).onEnabledChanged(true)
         assertTrue(AnrMonitor.started.get())
 
         Settings.Global.putString(context.contentResolver, "device_name", "Test Phone")
-        assertEquals("Test Phone", Z_2(3).queryPackageInfo(context))
-        for (kind in listOf(5, 6)) assertEquals(context.packageName, (Z_2(kind).queryPackageInfo(context) as PackageInfo).packageName)
-        for (kind in listOf(8, 9)) assertEquals(context.packageName, (Z_2(kind).queryPackageInfo(context) as ApplicationInfo).packageName)
+        assertEquals("Test Phone", GroupedCallbacks(3).queryPackageInfo(context))
+        for (kind in listOf(5, 6)) assertEquals(context.packageName, (GroupedCallbacks(kind).queryPackageInfo(context) as PackageInfo).packageName)
+        for (kind in listOf(8, 9)) assertEquals(context.packageName, (GroupedCallbacks(kind).queryPackageInfo(context) as ApplicationInfo).packageName)
         context.applicationInfo.labelRes = 0
         context.applicationInfo.nonLocalizedLabel = "Adwaa Label"
-        assertEquals("Adwaa Label", Z_2(7).queryPackageInfo(context))
+        assertEquals("Adwaa Label", GroupedCallbacks(7).queryPackageInfo(context))
 
-        assertTrue(Z_2(1).d() is Q0_2)
-        assertNotSame(Z_2(1).d(), Z_2(1).d())
-        assertTrue(Z_2(2).d() is io.sentry.metrics.b_2)
-        assertTrue(Z_2(4).d() is Boolean)
+        assertTrue(GroupedCallbacks(1).d() is Q0_2)
+        assertNotSame(GroupedCallbacks(1).d(), GroupedCallbacks(1).d())
+        assertTrue(GroupedCallbacks(2).d() is io.sentry.metrics.b_2)
+        assertTrue(GroupedCallbacks(4).d() is Boolean)
         @Suppress("UNCHECKED_CAST")
-        val counters = Z_2(0).d() as Map<io.sentry.clientreport.c_2, java.util.concurrent.atomic.AtomicLong>
+        val counters = GroupedCallbacks(0).d() as Map<io.sentry.clientreport.c_2, java.util.concurrent.atomic.AtomicLong>
         assertEquals(io.sentry.clientreport.d.values().size * h.values().size, counters.size)
         assertEquals(0L, counters[io.sentry.clientreport.c_2("network_error", "attachment")]!!.get())
 
         val scope = I0_2()
-        Z_2(10).c(scope)
+        GroupedCallbacks(10).c(scope)
         assertSame(t_2.b, scope.replayId)
         val trace = scope.traceId
-        Z_2(0).c(scope)
+        GroupedCallbacks(0).c(scope)
         assertNotEquals(trace, scope.traceId)
     }
 
@@ -88,10 +88,10 @@ class Z_2Test {
         File(dir, "shield_log_1.json").writeText("{\"type\":\"crash_shield\",\"callstack\":\"at A.b\",\"timestamp\":1}")
         File(dir, "shield_log_2.json").writeText("{\"type\":\"crash_shield\"}")
         try {
-            Z_2(14).onEnabledChanged(true)
+            GroupedCallbacks(14).onEnabledChanged(true)
             val handler = Thread.getDefaultUncaughtExceptionHandler()
             assertTrue(handler is UncaughtCrashHandler)
-            Z_2(14).onEnabledChanged(true)
+            GroupedCallbacks(14).onEnabledChanged(true)
             assertSame(handler, Thread.getDefaultUncaughtExceptionHandler())
             assertTrue(CrashGuard.enabled)
         } finally {
@@ -109,7 +109,7 @@ class Z_2Test {
     fun errorReportUploadSendsTheNewest1000Of1500() {
         for (i in 1..1500) File(dir, "error_log_$i.json").writeText("{\"timestamp\":$i,\"error_message\":\"e$i\"}")
         File(dir, "error_log_0.json").writeText("{\"timestamp\":9999}")
-        Z_2(15).onEnabledChanged(true)
+        GroupedCallbacks(15).onEnabledChanged(true)
 
         val reports = JSONArray(JSONObject(String(server.requests.single().body)).getString("error_reports"))
         assertEquals(1000, reports.length())
@@ -122,7 +122,7 @@ class Z_2Test {
         // The report folder's path is a plain file, so listing it gives null: an empty array is sent.
         dir.deleteRecursively()
         dir.writeText("")
-        Z_2(15).onEnabledChanged(true)
+        GroupedCallbacks(15).onEnabledChanged(true)
         assertEquals("[]", JSONObject(String(server.requests.last().body)).getString("error_reports"))
         dir.delete()
     }

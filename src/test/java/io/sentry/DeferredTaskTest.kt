@@ -30,7 +30,7 @@ import payloads.Payload
 import receivers.Receiver
 
 @RunWith(RobolectricTestRunner::class)
-class P1_2Test {
+class DeferredTaskTest {
     private val dir = File(RuntimeEnvironment.getApplication().cacheDir, "scope")
     private val options = SentryAndroidOptions().apply { cacheDirPath = dir.path }
 
@@ -41,8 +41,8 @@ class P1_2Test {
         val anr = AnrIntegration()
         val events = SystemEventsBreadcrumbsIntegration()
         repeat(2) {
-            P1_2(1, anr, options).run()
-            P1_2(2, events, options).run()
+            DeferredTask(1, anr, options).run()
+            DeferredTask(2, events, options).run()
         }
         assertTrue(anr.b && events.e)
         assertEquals(1, logged("AnrIntegration installed."))
@@ -50,48 +50,48 @@ class P1_2Test {
 
         val observer = io.sentry.cache.f(options)
         val replayId = t_2()
-        P1_2(7, observer, replayId).run()
-        P1_2(8, observer, E_2("u1", "ann")).run()
-        P1_2(11, observer, "checkout").run()
-        P1_2(9, observer, d("tap", "ui")).run()
-        P1_2(9, observer, d("scroll", "ui")).run()
+        DeferredTask(7, observer, replayId).run()
+        DeferredTask(8, observer, E_2("u1", "ann")).run()
+        DeferredTask(11, observer, "checkout").run()
+        DeferredTask(9, observer, d("tap", "ui")).run()
+        DeferredTask(9, observer, d("scroll", "ui")).run()
         assertEquals("\"$replayId\"", File(dir, "replay.json").readText())
         assertTrue("\"u1\"" in File(dir, "user.json").readText())
         assertEquals("\"checkout\"", File(dir, "transaction.json").readText())
         val crumbs = File(dir, "breadcrumbs.json").readLines()
         assertTrue(crumbs.size == 2 && "tap" in crumbs[0] && "scroll" in crumbs[1])
-        P1_2(8, observer, null).run()
-        P1_2(11, observer, null).run()
+        DeferredTask(8, observer, null).run()
+        DeferredTask(11, observer, null).run()
         assertFalse(File(dir, "user.json").exists() || File(dir, "transaction.json").exists())
 
-        P1_2(12, observer, Runnable { error("boom") }).run()
-        P1_2(5, com.google.android.exoplayer2.source.smoothstreaming.a_2 { error("boom") }, options).run()
+        DeferredTask(12, observer, Runnable { error("boom") }).run()
+        DeferredTask(5, com.google.android.exoplayer2.source.smoothstreaming.a_2 { error("boom") }, options).run()
         assertEquals(1, logged("Serialization task failed"))
         assertEquals(1, logged("Failed to execute task WindowRecorder.capture"))
 
         val collector = io.sentry.android.core.internal.util.m()
-        P1_2(3, collector, options.logger).run()
+        DeferredTask(3, collector, options.logger).run()
         assertTrue(collector.j != null)
 
         var frame: android.graphics.Bitmap? = null
         val recorder = x_2({ frame = it }, 4, 4, 1f)
-        P1_2(4, recorder, io.sentry.android.replay.viewhierarchy.d(Rect(0, 0, 2, 2), Color.RED)).run()
+        DeferredTask(4, recorder, io.sentry.android.replay.viewhierarchy.d(Rect(0, 0, 2, 2), Color.RED)).run()
         assertSame(recorder.i_2, frame)
         assertEquals(Color.RED, recorder.maskPaint.color)
         assertTrue(recorder.n.get() && !recorder.l.get())
 
         val violation = Violation("reuse")
         var seen: Violation? = null
-        P1_2(13, FragmentStrictMode.Policy { seen = it }, violation).run()
+        DeferredTask(13, FragmentStrictMode.Policy { seen = it }, violation).run()
         assertSame(violation, seen)
-        assertSame(violation, runCatching { P1_2(14, "HomeFragment", violation).run() }.exceptionOrNull())
+        assertSame(violation, runCatching { DeferredTask(14, "HomeFragment", violation).run() }.exceptionOrNull())
 
         val worker = ConstraintTrackingWorker()
-        P1_2(15, worker, SettableFuture.create<Any?>().apply { set("done") }).run()
+        DeferredTask(15, worker, SettableFuture.create<Any?>().apply { set("done") }).run()
         assertEquals("done", worker.future.get())
 
         val received = ArrayList<Payload>()
-        P1_2(16, Receiver { received += it }, Payload("p", 1)).run()
+        DeferredTask(16, Receiver { received += it }, Payload("p", 1)).run()
         assertEquals(listOf(Payload("p", 1)), received)
     }
 
@@ -100,7 +100,7 @@ class P1_2Test {
         val envelope = f1_2(mapOf("event_id" to "e1"), listOf(f1_2.Item("event", "{\"a\":1}".toByteArray())))
         LocalServer("{}").use { server ->
             options.spotlightConnectionUrl = server.url + "/stream"
-            P1_2(0, SpotlightIntegration(options), envelope).run()
+            DeferredTask(0, SpotlightIntegration(options), envelope).run()
 
             val request = server.requests.single()
             assertEquals("/stream", request.path)
@@ -109,7 +109,7 @@ class P1_2Test {
             assertEquals("{\"event_id\":\"e1\"}\n{\"type\":\"event\",\"length\":7}\n{\"a\":1}\n", body)
             assertEquals(1, logged("Envelope sent to spotlight: 200"))
         }
-        P1_2(0, SpotlightIntegration(null), envelope).run()
+        DeferredTask(0, SpotlightIntegration(null), envelope).run()
         assertEquals(1, logged("creating the connection to spotlight"))
     }
 
@@ -117,13 +117,13 @@ class P1_2Test {
     fun blockedCrashGuardLogsNothing() {
         val names = ArrayList<String>()
         val recording = LoginEventLogger { _, name -> names += name }
-        P1_2(99, recording, Bundle()).run()
+        DeferredTask(99, recording, Bundle()).run()
         assertEquals(listOf("fb_mobile_login_heartbeat"), names)
 
         CrashGuard.enabled = true
         try {
-            P1_2(-1, LoginEventLogger { _, _ -> error("logger broke") }, Bundle()).run()
-            P1_2(99, recording, Bundle()).run()
+            DeferredTask(-1, LoginEventLogger { _, _ -> error("logger broke") }, Bundle()).run()
+            DeferredTask(99, recording, Bundle()).run()
         } finally {
             CrashGuard.enabled = false
         }
