@@ -290,7 +290,7 @@ class GroupedCallbacks(@JvmField val kind: Int) :
       else -> {
         var info: ApplicationInfo? = null
         try {
-          info = context.packageManager.getApplicationInfo(context.packageName, 128)
+          info = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
         } catch (e: Throwable) {
         }
         return info
@@ -323,8 +323,8 @@ class GroupedCallbacks(@JvmField val kind: Int) :
         val foreground: Boolean = try {
           val info = ActivityManager.RunningAppProcessInfo()
           ActivityManager.getMyMemoryState(info)
-          // Only an importance of exactly 100 returns true; any failure returns false.
-          info.importance == 100
+          // Only an importance of exactly IMPORTANCE_FOREGROUND returns true; any failure returns false.
+          info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
         } catch (e: Throwable) {
           false
         }

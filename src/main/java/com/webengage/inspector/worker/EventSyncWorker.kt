@@ -18,6 +18,7 @@ import com.webengage.inspector.InspectorEvent
 import com.webengage.inspector.InspectorManager
 import com.webengage.inspector.InspectorPrefs
 import com.webengage.inspector.WEINetwork
+import java.net.HttpURLConnection
 
 import kotlinx.coroutines.delay
 
@@ -181,7 +182,7 @@ class EventSyncWorker(context: Context, params: WorkerParameters) :
                 }
             }
 
-            if (result.statusCode == 200) {
+            if (result.statusCode == HttpURLConnection.HTTP_OK) {
                 val batchIds = currentBatch.map { it.id }
                 if (batchIds.isNotEmpty()) {
                     // One ? placeholder is built per id, so three ids give "id IN (?,?,?)" with
