@@ -1,8 +1,8 @@
 /*
  * Reacts to window attach and detach for two kinds of target, chosen by type. For the player view
  * (type 0), attaching builds a fresh coroutine scope and registers the lifecycle observer.
- * Detaching cancels that scope's job and unregisters the observer. Any other type is cast to e_2,
- * and its request is resumed on attach or paused on detach.
+ * Detaching cancels that scope's job and unregisters the observer. Any other type is cast to
+ * CustomViewTarget, and its request is resumed on attach or paused on detach.
  */
 package bunny.player
 
@@ -11,7 +11,7 @@ import android.view.View
 
 import androidx.lifecycle.ViewTreeLifecycleOwner
 
-import com.bumptech.glide.request.target.e_2
+import com.bumptech.glide.request.target.CustomViewTarget
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -42,7 +42,7 @@ class ViewAttachListener(
         lifecycle?.addObserver(playerView.lifecycleObserver)
       }
       else -> {
-        (target as e_2).resumeMyRequest()
+        (target as CustomViewTarget).resumeMyRequest()
       }
     }
   }
@@ -64,7 +64,7 @@ class ViewAttachListener(
         lifecycle?.removeObserver(playerView.lifecycleObserver)
       }
       else -> {
-        (target as e_2).pauseMyRequest()
+        (target as CustomViewTarget).pauseMyRequest()
       }
     }
   }

@@ -1,12 +1,12 @@
 /*
- * Stand-in for Glide's custom view target (minified e_2): a request it cleared when its view left
- * the window is begun again when the view comes back.
+ * Stand-in for Glide's CustomViewTarget: a request it cleared when its view left the window is
+ * begun again when the view comes back.
  */
 package com.bumptech.glide.request.target
 
 import com.bumptech.glide.request.Request
 
-open class e_2(var request: Request? = null) {
+open class CustomViewTarget(var request: Request? = null) {
   private var clearedByUs = false
 
   fun resumeMyRequest() {
