@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.graphics.RectF
 import android.text.SpannableStringBuilder
 import android.webkit.ValueCallback
+import com.google.android.datatransport.Transformer
 import com.google.android.exoplayer2.analytics.PlayerId
 import com.google.android.exoplayer2.extractor.ExtractorInput
 import com.google.android.exoplayer2.extractor.TrackOutput
@@ -194,7 +195,7 @@ class SwitchingCallbacksTest {
 
     @Test
     fun nullListSourceFailsWithItsMessage() {
-        val e = assertThrows(NullPointerException::class.java) { cb(22).apply(null as Any?) }
+        val e = assertThrows(NullPointerException::class.java) { (cb(22) as Transformer<Any?, Any?>).apply(null) }
         assertEquals("source is null", e.message)
     }
 }

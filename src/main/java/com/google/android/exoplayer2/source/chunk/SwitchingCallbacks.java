@@ -58,14 +58,14 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
-import functions.ValueMapper;
-import functions.ThrowingAction;
-import functions.ThrowingConsumer;
-import functions.ThrowingPredicate;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 import checks.Preconditions;
 
 // One class serving many callback interfaces; "kind" selects which callback it stands for.
-public final class SwitchingCallbacks implements ChunkExtractor.Factory, HlsExtractorFactory, HlsPlaylistTracker.Factory, Bundleable.Creator, CacheKeyFactory, ShapeAppearanceModel.CornerSizeUnaryOperator, TextInputLayout.LengthCounter, LibraryVersionComponent.VersionExtractor, OnFailureListener, Transformer, OnSuccessListener, ValueMapper, ThrowingConsumer, functions.ThrowingAction, ThrowingPredicate {
+public final class SwitchingCallbacks implements ChunkExtractor.Factory, HlsExtractorFactory, HlsPlaylistTracker.Factory, Bundleable.Creator, CacheKeyFactory, ShapeAppearanceModel.CornerSizeUnaryOperator, TextInputLayout.LengthCounter, LibraryVersionComponent.VersionExtractor, OnFailureListener, Transformer, OnSuccessListener, Function, Consumer, Action, Predicate {
     /**
      * Read only by the switch statements, and a value matched by no case falls to that method's
      * default branch; for example, a kind of 0 passed to apply(Object) takes the
@@ -86,9 +86,9 @@ public final class SwitchingCallbacks implements ChunkExtractor.Factory, HlsExtr
         return MaskableFrameLayout.a(cornerSize);
     }
 
-    @Override // com.google.android.datatransport.Transformer, functions.ValueMapper
+    @Override // com.google.android.datatransport.Transformer, io.reactivex.functions.Function
     public final Object apply(Object obj) {
-        // Serves both Transformer and ValueMapper, so each branch's cast assumes the caller passes
+        // Serves both Transformer and Function, so each branch's cast assumes the caller passes
         // the type its kind expects; an object of the wrong type throws ClassCastException at the
         // cast.
         switch (this.kind) {
@@ -109,7 +109,7 @@ public final class SwitchingCallbacks implements ChunkExtractor.Factory, HlsExtr
         }
     }
 
-    @Override // functions.ThrowingAction
+    @Override // io.reactivex.functions.Action
     public final void run() {
         // Only 18 is tested, and every other kind runs the second helper.
         switch (this.kind) {
@@ -122,7 +122,7 @@ public final class SwitchingCallbacks implements ChunkExtractor.Factory, HlsExtr
         }
     }
 
-    @Override // functions.ThrowingConsumer
+    @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
         // Kinds 17, 19, 25 and the default treat the argument as a Throwable, 24 expects a Boolean
         // and 27 a FetchEligibleCampaignsResponse; the wrong runtime type fails at the cast.
@@ -172,7 +172,7 @@ public final class SwitchingCallbacks implements ChunkExtractor.Factory, HlsExtr
         }
     }
 
-    @Override // functions.ThrowingPredicate
+    @Override // io.reactivex.functions.Predicate
     public final boolean test(Object obj) {
         // Kind 26 casts to InstallationIdResult, and any other kind expects a Boolean.
         switch (this.kind) {

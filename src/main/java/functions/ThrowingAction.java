@@ -1,6 +1,0 @@
-package functions;
-
-/** An action without arguments that may throw. */
-public interface ThrowingAction {
-    void run() throws Exception;
-}
