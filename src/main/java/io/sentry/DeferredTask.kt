@@ -24,7 +24,6 @@ import io.sentry.android.core.SentryAndroidOptions
 import io.sentry.android.core.SystemEventsBreadcrumbsIntegration
 import java.io.IOException
 import java.util.zip.GZIPOutputStream
-import lazy.LazyHolder
 import login.LoginEventLogger
 import payloads.Payload
 import receivers.Receiver
@@ -135,7 +134,7 @@ class DeferredTask(
         // The canvas draws straight into the recorder's bitmap i_2, transformed by the Matrix held
         // lazily in k.
         val canvas = Canvas(bitmap)
-        canvas.setMatrix((recorder.k as LazyHolder).value as Matrix)
+        canvas.setMatrix((recorder.k as Lazy<*>).value as Matrix)
         // The hierarchy is drawn onto the bitmap through a NodeVisitor bound to the recorder and
         // canvas, before e.F receives the bitmap.
         node.a(NodeVisitor(6, recorder, canvas))

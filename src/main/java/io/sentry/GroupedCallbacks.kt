@@ -19,7 +19,6 @@ import android.util.Log
 import anr.AnrMonitor
 import anr.AnrWatcher
 import codeless.CodelessState
-import collect.ListUtils
 import crashreport.UncaughtCrashHandler
 import crashshield.CrashGuard
 import diagnostics.SdkDiagnostics
@@ -178,7 +177,7 @@ class GroupedCallbacks(@JvmField val kind: Int) :
             }
             // Sorting happens before the cap, so the reports kept are the first ones in the
             // reports' natural order; for example, 1500 valid reports produce an array of 1000.
-            ListUtils.sortWith(reports, naturalOrder())
+            reports.sortWith(naturalOrder())
             val array = JSONArray()
             var i = 0
             while (i < reports.size && i < 1000) {

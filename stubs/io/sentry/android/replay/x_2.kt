@@ -5,11 +5,10 @@ import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.graphics.Paint
 import java.util.concurrent.atomic.AtomicBoolean
-import lazy.LazyHolder
 
 class x_2(@JvmField val e: FrameCallback, width: Int, height: Int, scale: Float) {
     @JvmField val i_2: Bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-    @JvmField val k: Any = LazyHolder { Matrix().apply { preScale(scale, scale) } }
+    @JvmField val k: Any = lazy { Matrix().apply { preScale(scale, scale) } }
     @JvmField val maskPaint = Paint()
     @JvmField val n = AtomicBoolean(false)
     @JvmField val l = AtomicBoolean(true)
