@@ -71,19 +71,18 @@ import com.google.firebase.inappmessaging.internal.injection.modules.TransportCl
 import com.google.mlkit.vision.barcode.BarcodeScanner
 import com.google.mlkit.vision.barcode.ZoomSuggestionOptions
 import com.solbera.adwaa.MainActivity
-import emitter.SubscriberEmitter
 import io.flutter.plugin.common.MethodCall
+import io.reactivex.FlowableEmitter
+import io.reactivex.FlowableOnSubscribe
 import io.flutter.plugin.common.MethodChannel
 import net.bunny.bunnystreamplayer.ui.widget.BunnyPlayerView
-import reactive.Subscriber
-import reactive.EventHandler
 import delegate.EventListenerAlt
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 import screen.ScreenshotProtectionTask
 
 /** A group of callbacks; [kind] selects which one [target] serves. */
-class PlatformCallbacks : EventHandler, ProgramaticContextualTriggers.Listener,
+class PlatformCallbacks : FlowableOnSubscribe<String>, ProgramaticContextualTriggers.Listener,
     MetricsLoggerClient.EngagementMetricsLoggerInterface, MethodChannel.MethodCallHandler,
     PlayerView.ControllerVisibilityListener, OnSuccessListener<Any?>, OnFailureListener, OnCompleteListener<Any?>,
     ZoomSuggestionOptions.ZoomCallback, CallbackToFutureAdapter.Resolver<Any?>,
@@ -224,7 +223,7 @@ class PlatformCallbacks : EventHandler, ProgramaticContextualTriggers.Listener,
     }
 
     public override fun onEventTrigger(trigger: String) {
-        ProgrammaticContextualTriggerFlowableModule.a(target as Subscriber, trigger)
+        ProgrammaticContextualTriggerFlowableModule.a(target as FlowableEmitter<String>, trigger)
     }
 
     /**
@@ -354,9 +353,8 @@ class PlatformCallbacks : EventHandler, ProgramaticContextualTriggers.Listener,
         }
     }
 
-    public override fun subscribe(subscriber: Subscriber) {
-        // The subscriber must be a SubscriberEmitter, or the cast throws before delegation.
-        ProgrammaticContextualTriggerFlowableModule.b(target as ProgrammaticContextualTriggerFlowableModule, subscriber as SubscriberEmitter)
+    public override fun subscribe(emitter: FlowableEmitter<String>) {
+        ProgrammaticContextualTriggerFlowableModule.b(target as ProgrammaticContextualTriggerFlowableModule, emitter)
     }
 
     /**

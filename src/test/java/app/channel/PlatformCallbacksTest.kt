@@ -36,12 +36,13 @@ import com.google.common.collect.ImmutableList
 import com.google.firebase.inappmessaging.internal.ProgramaticContextualTriggers
 import com.google.firebase.inappmessaging.internal.injection.modules.ProgrammaticContextualTriggerFlowableModule
 import com.google.mlkit.vision.barcode.BarcodeScanner
-import emitter.SubscriberEmitter
 import java.io.File
 import java.util.Random
 import java.util.concurrent.ExecutionException
 import net.bunny.bunnystreamplayer.ui.widget.BunnyPlayerView
 import org.junit.Assert.assertEquals
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Flowable
 import kotlin.properties.ReadOnlyProperty
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -51,7 +52,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import player.ui.PlayerViewFinder
-import reactive.Subscriber
 import scanner.CameraBinding
 import scanner.CameraControl
 import scanner.CameraController
@@ -154,10 +154,11 @@ class PlatformCallbacksTest {
         assertSame(bytes, log.last())
 
         val triggers = ProgramaticContextualTriggers()
-        PlatformCallbacks(ProgrammaticContextualTriggerFlowableModule(triggers), 0)
-            .subscribe(SubscriberEmitter(Subscriber { log += it }))
+        Flowable.create(PlatformCallbacks(ProgrammaticContextualTriggerFlowableModule(triggers), 0), BackpressureStrategy.BUFFER)
+            .subscribe { log += it }
         triggers.triggerEvent("cart_opened")
-        PlatformCallbacks(Subscriber { log += "direct:$it" }, 0).onEventTrigger("paid")
+        Flowable.create<String>({ PlatformCallbacks(it, 0).onEventTrigger("paid") }, BackpressureStrategy.BUFFER)
+            .subscribe { log += "direct:$it" }
         assertEquals(listOf("cart_opened", "direct:paid"), log.takeLast(2))
 
         val helper = PlatformCallbacks(context, 0).create(SupportSQLiteOpenHelper.Configuration(context, "work.db"))

@@ -2,18 +2,17 @@
 package com.google.firebase.inappmessaging.internal.injection.modules
 
 import com.google.firebase.inappmessaging.internal.ProgramaticContextualTriggers
-import emitter.SubscriberEmitter
-import reactive.Subscriber
+import io.reactivex.FlowableEmitter
 
 class ProgrammaticContextualTriggerFlowableModule(@JvmField val triggers: ProgramaticContextualTriggers) {
     companion object {
         /** The triggers' listener: emits the triggered name. */
         @JvmStatic
-        fun a(subscriber: Subscriber, trigger: String) = subscriber.onNext(trigger)
+        fun a(emitter: FlowableEmitter<String>, trigger: String) = emitter.onNext(trigger)
 
         /** The stream's start: each trigger from then on goes to [emitter]. */
         @JvmStatic
-        fun b(module: ProgrammaticContextualTriggerFlowableModule, emitter: SubscriberEmitter) =
+        fun b(module: ProgrammaticContextualTriggerFlowableModule, emitter: FlowableEmitter<String>) =
             module.triggers.setListener { a(emitter, it) }
     }
 }
