@@ -38,6 +38,7 @@ import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
 import com.google.internal.firebase.inappmessaging.v1.sdkserving.CampaignImpression
 import com.google.internal.firebase.inappmessaging.v1.sdkserving.CampaignImpressionList
 import com.google.internal.firebase.inappmessaging.v1.sdkserving.FetchEligibleCampaignsResponse
+import io.reactivex.Observable
 import java.io.IOException
 import java.util.Date
 import org.junit.Assert.assertEquals
@@ -52,7 +53,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
 import player.ui.PlayerCallback
-import sources.ListSource
 
 @RunWith(RobolectricTestRunner::class)
 class SwitchingCallbacksTest {
@@ -61,12 +61,12 @@ class SwitchingCallbacksTest {
 
     @Test
     fun switchingMethodsForwardAsKindSelects() {
-        // apply(Object): 15 report bytes, 21 seen list, 22 list source, else the campaign id
+        // apply(Object): 15 report bytes, 21 seen list, 22 an Observable of the list, else the campaign id
         val json = String(cb(15).apply(CrashlyticsReport("19.1", "u-1")) as ByteArray)
         assertEquals("""{"sdkVersion":"19.1","installationUuid":"u-1"}""", json)
         val seen = listOf(CampaignImpression("c1"))
         assertSame(seen, cb(21).apply(CampaignImpressionList(seen)))
-        assertEquals(listOf("a", "b"), (cb(22).apply(listOf("a", "b")) as ListSource<*>).toList())
+        assertEquals(listOf("a", "b"), (cb(22).apply(listOf("a", "b")) as Observable<*>).toList().blockingGet())
         assertEquals("c9", cb(0).apply(CampaignImpression("c9")))
 
         // run and accept: each kind reaches its own logger, with the throwable

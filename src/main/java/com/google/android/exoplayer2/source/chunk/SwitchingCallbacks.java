@@ -8,7 +8,6 @@
  */
 package com.google.android.exoplayer2.source.chunk;
 
-import sources.ListSource;
 
 import android.content.Context;
 import android.net.Uri;
@@ -62,7 +61,8 @@ import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
-import checks.Preconditions;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.observable.ObservableFromIterable;
 
 // One class serving many callback interfaces; "kind" selects which callback it stands for.
 public final class SwitchingCallbacks implements ChunkExtractor.Factory, HlsExtractorFactory, HlsPlaylistTracker.Factory, Bundleable.Creator, CacheKeyFactory, ShapeAppearanceModel.CornerSizeUnaryOperator, TextInputLayout.LengthCounter, LibraryVersionComponent.VersionExtractor, OnFailureListener, Transformer, OnSuccessListener, Function, Consumer, Action, Predicate {
@@ -100,8 +100,8 @@ public final class SwitchingCallbacks implements ChunkExtractor.Factory, HlsExtr
                 List list = (List) obj;
                 // Checks the list against null, with the message "source is null", before it is
                 // wrapped.
-                Preconditions.requireNonNull(list, "source is null");
-                return new ListSource(list);
+                ObjectHelper.requireNonNull(list, "source is null");
+                return new ObservableFromIterable(list);
             default:
                 // Every kind other than 15, 21 and 22 lands here and treats the input as a
                 // CampaignImpression.
