@@ -9,8 +9,6 @@ package com.solbera.adwaa
 
 import app.channel.PlatformCallbacks
 
-import app.media.MediaStoreUris
-
 import bunny.platform.BunnyPlatformViewFactory
 
 import app.result.ResultStore
@@ -48,7 +46,7 @@ class MainActivity : FlutterActivity() {
         }
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val resolver = applicationContext.contentResolver
-            val collection = MediaStoreUris.downloads()
+            val collection = MediaStore.Downloads.EXTERNAL_CONTENT_URI
             val values = ContentValues().apply {
                 put(MediaStore.Downloads.DISPLAY_NAME, fileName)
                 put(MediaStore.Downloads.MIME_TYPE, mimeType)
