@@ -66,13 +66,13 @@ public final class PlayerCallback implements PopupMenu.OnMenuItemClickListener, 
     }
 
     @Override // androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener
-    public final boolean onMenuItemClick(MenuItem itemId) {
-        LinkedHashMap fetchConfig = (LinkedHashMap) this.fetchConfig;
+    public final boolean onMenuItemClick(MenuItem item) {
+        LinkedHashMap subtitlePopupItems = (LinkedHashMap) this.fetchConfig;
         BunnyPlayerView playerView = (BunnyPlayerView) this.handler;
         LinkedHashMap audioTrackPopupItems = (LinkedHashMap) this.campaignId;
         LinkedHashMap qualityPopupItems = (LinkedHashMap) this.manager;
         LinkedHashMap speedPopupItems = (LinkedHashMap) this.cachedDate;
-        BunnyPlayerView.handleMenuItemClick(qualityPopupItems, playerView, audioTrackPopupItems, fetchConfig, speedPopupItems, itemId);
+        BunnyPlayerView.handleMenuItemClick(qualityPopupItems, playerView, audioTrackPopupItems, subtitlePopupItems, speedPopupItems, item);
         // Always reports the click as handled, whatever handleMenuItemClick does.
         return true;
     }
