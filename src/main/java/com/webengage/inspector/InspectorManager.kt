@@ -70,14 +70,14 @@ internal class InspectorManager {
         val constraints = Constraints.Builder()
             .setRequiredNetworkType(NetworkType.CONNECTED)
             .build()
-        val worker = OneTimeWorkRequest.Builder(EventSyncWorker::class.java)
+        val workRequest = OneTimeWorkRequest.Builder(EventSyncWorker::class.java)
             .setConstraints(constraints)
             .apply { if (delayMillis > 0) setInitialDelay(delayMillis, TimeUnit.MILLISECONDS) }
             .build()
         WorkManager.getInstance(appContext).enqueueUniqueWork(
             "event_sync",
             ExistingWorkPolicy.APPEND_OR_REPLACE,
-            worker,
+            workRequest,
         )
     }
 
@@ -112,13 +112,13 @@ internal class InspectorManager {
                 // unparsable text leaves the data null.
                 try {
                     val json = JSONObject(it)
-                    val exact = mutableMapOf<String, Any>()
-                    val k = json.keys()
-                    while (k.hasNext()) {
-                        val key = k.next()
-                        exact[key] = json.get(key)
+                    val apiData = mutableMapOf<String, Any>()
+                    val keys = json.keys()
+                    while (keys.hasNext()) {
+                        val key = keys.next()
+                        apiData[key] = json.get(key)
                     }
-                    exact
+                    apiData
                 } catch (e: Exception) { null }
             }
             InspectorLogger.d("init() - inspectorAPIData loaded: ${inspectorAPIData != null}, keys: ${inspectorAPIData?.keys}")

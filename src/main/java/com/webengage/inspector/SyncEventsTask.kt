@@ -21,9 +21,9 @@ class SyncEventsTask(
             val urlString = "${baseWithSlash}debug/m2.jpg"
             "Sync URL: $urlString"
 
-            val executer = InspectorManager.getInstance().listener ?: return WEINetwork.SyncResult(-1, null)
+            val listener = InspectorManager.getInstance().listener ?: return WEINetwork.SyncResult(-1, null)
 
-            val resultMap = executer.doNetworkCall(
+            val resultMap = listener.doNetworkCall(
                 context,
                 urlString,
                 "POST",

@@ -76,9 +76,9 @@ class WEINetwork {
             val finalUrl = urlBuilder.build().toString()
 
             // With no listener registered, the call fails without touching the network.
-            val executer = InspectorManager.getInstance().listener ?: return Result.failure(InspectorError.Message("Request failed"))
+            val listener = InspectorManager.getInstance().listener ?: return Result.failure(InspectorError.Message("Request failed"))
 
-            val execResultMap = executer.doNetworkCall(
+            val execResultMap = listener.doNetworkCall(
                 context,
                 finalUrl,
                 "GET",

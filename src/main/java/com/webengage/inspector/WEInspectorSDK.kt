@@ -50,20 +50,20 @@ class WEInspectorSDK {
         // Both writes happen before any reconnect is launched, so the launched coroutine reads the
         // new values from the manager.
         InspectorManager.getInstance().listener = inspectorListener
-        val manger = InspectorManager.getInstance()
+        val manager = InspectorManager.getInstance()
         config["base_url"]
         // The whole config map is replaced, not merged, so keys left out of this call are gone
         // afterwards.
-        manger.config = config
+        manager.config = config
         // A reconnect is started only when the manager is already started and holds both a
         // connection and an app context. On a first initialization none of these hold, so only the
         // cache call below runs.
-        if (manger.isReadyForInspection() && manger.inspectorApiData != null && manger.getAppContext() != null) {
+        if (manager.isReadyForInspection() && manager.inspectorApiData != null && manager.getAppContext() != null) {
             // This launches on the manager's scope, not this class's. initializeSDK therefore
             // returns without waiting, and the reconnect can still be running when cache is
             // called.
-            manger.scope.launch {
-                ValidateAndStartSyncAction(manger)()
+            manager.scope.launch {
+                ValidateAndStartSyncAction(manager)()
             }
         }
         // The Boolean result is whatever initialize(context) reports. It runs on the caller's thread,
@@ -561,7 +561,7 @@ class WEInspectorSDK {
             else -> {
                 // Fallback for any other name. event_name defaults to "sdk_info", and message
                 // defaults to the function name itself.
-                val tagName = debugMap["event_name"] as? String ?: "sdk_info"
+                val eventName = debugMap["event_name"] as? String ?: "sdk_info"
                 val message = debugMap["message"] as? String ?: functionName
                 // Only exact lowercase strings match. "INFO", "warn" or a non-String value all
                 // fall back to INFO.
@@ -592,7 +592,7 @@ class WEInspectorSDK {
                 }
                 val metadataList = ArrayList<MutableMap<String, Any?>>()
                 addMetadata(metadataList, tag, metadata)
-                return buildDebugEvent(tagName, message, logLevel, metadataList)
+                return buildDebugEvent(eventName, message, logLevel, metadataList)
             }
         }
     }
@@ -601,8 +601,8 @@ class WEInspectorSDK {
      * Each call returns a fresh LinkedHashMap seeded with the tag, so tag stays first when the map
      * is iterated. The tag therefore appears both on the outer list entry and inside its metadata.
      */
-    private fun createMetadata(key : String): MutableMap<String, Any?> {
-        return linkedMapOf<String, Any?>("tag" to key)
+    private fun createMetadata(tag : String): MutableMap<String, Any?> {
+        return linkedMapOf<String, Any?>("tag" to tag)
     }
 
     // Merges data into the list entry with this tag, or appends a new entry for it.
@@ -645,16 +645,14 @@ class WEInspectorSDK {
     }
 
     private fun buildInlineCampaignEvent(
-        eventName: String,
+        functionName: String,
         arguments: Map<String, Any?>
     ): Map<String, Any?> {
         // This when has no else branch. Any name not listed falls through to the empty map at the
         // end.
-        when (eventName) {
+        when (functionName) {
             "wepTrackOnDataReceived" -> {
                 val message = "onDataReceived Callback triggered"
-                // This local eventName shadows the parameter, so from here on it means the output
-                // event name, not the incoming function name.
                 val eventName = "sdk_info"
 
                 val metadata: Map<String, Any?> = mapOf("campaign_id" to arguments["campaign_id"])

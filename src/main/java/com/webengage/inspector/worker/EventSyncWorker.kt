@@ -33,7 +33,7 @@ class EventSyncWorker(context: Context, params: WorkerParameters) :
         val prefs = applicationContext.getSharedPreferences("we_inspector_prefs", Context.MODE_PRIVATE)
         // A missing or unparseable config blob ends the run as a success, so nothing is sent and
         // no further run is scheduled.
-        val prefsMap = prefs.getString("WE_INSPECTOR_DATA", null)?.let { jsonStr ->
+        val inspectorData = prefs.getString("WE_INSPECTOR_DATA", null)?.let { jsonStr ->
             try {
                 JSONObject(jsonStr).let { json ->
                     mutableMapOf<String, Any?>().also { map ->
@@ -58,7 +58,7 @@ class EventSyncWorker(context: Context, params: WorkerParameters) :
 
         // JSON numbers can come back as Int, Long or Double depending on their size and form, and
         // the value may also be stored as a string, so each case is turned into a Long.
-        val expiresAt = when (val v = prefsMap["expires_at"]) {
+        val expiresAt = when (val v = inspectorData["expires_at"]) {
             is Long -> v
             is Int -> v.toLong()
             is Double -> v.toLong()
@@ -73,8 +73,8 @@ class EventSyncWorker(context: Context, params: WorkerParameters) :
             return Result.failure()
         }
 
-        val token = prefsMap["token_to_sync"] as? String
-        val baseUrl = prefsMap["base_url"] as? String
+        val token = inspectorData["token_to_sync"] as? String
+        val baseUrl = inspectorData["base_url"] as? String
         if (token == null || baseUrl == null) {
             return Result.success()
         }
