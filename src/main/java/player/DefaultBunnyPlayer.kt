@@ -56,7 +56,7 @@ class DefaultBunnyPlayer(context: Context) : PlayerHolder {
     private val playerListener = PlayerListener(this)
 
     var player: Player? = null
-    internal var playerView: ViewStateUpdater? = null
+    internal var viewStateUpdater: ViewStateUpdater? = null
 
     /** The local player, made on the first playVideo; cast sessions end by switching back to it. */
     var mediaPlayer: Player? = null
@@ -77,7 +77,7 @@ class DefaultBunnyPlayer(context: Context) : PlayerHolder {
         castContext.addCastStateListener { }
     }
 
-    fun setPreferredTextLanguage2(language: String) {
+    fun setPreferredTextLanguage(language: String) {
 
         // Returns without changes while no player is set.
         val currentParameters = player?.trackSelectionParameters ?: return
@@ -96,7 +96,7 @@ class DefaultBunnyPlayer(context: Context) : PlayerHolder {
         if (this.player == player) return
         // The view is retargeted first, and is tagged CAST_PLAYER only when the new player is the
         // cast player.
-        playerView?.also { view ->
+        viewStateUpdater?.also { view ->
             view.playerView.switchTargetView(player,
                 if(player==castPlayer){
                     BunnyControlListener.CAST_PLAYER

@@ -9,6 +9,6 @@ import androidx.media3.common.Player
 
 class PlayerListener(private val holder: DefaultBunnyPlayer) : Player.Listener {
     override fun onIsPlayingChanged(isPlaying: Boolean) {
-        holder.playerView?.resetError(isPlaying)
+        holder.viewStateUpdater?.resetError(isPlaying)
     }
 }

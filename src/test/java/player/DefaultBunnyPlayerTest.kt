@@ -74,7 +74,7 @@ class DefaultBunnyPlayerTest {
     val audio = TrackGroup(Format.Builder().setSampleMimeType("audio/mp4a-latm").build())
     local.trackSelectionParameters = local.trackSelectionParameters.buildUpon()
       .setOverrideForType(TrackSelectionOverride(text, 0)).setOverrideForType(TrackSelectionOverride(audio, 0)).build()
-    holder.setPreferredTextLanguage2("de")
+    holder.setPreferredTextLanguage("de")
     val parameters = local.trackSelectionParameters
     assertEquals(listOf("de"), parameters.preferredTextLanguages)
     assertEquals(C.SELECTION_FLAG_FORCED.inv(), parameters.ignoredTextSelectionFlags)

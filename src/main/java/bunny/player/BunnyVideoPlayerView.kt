@@ -48,7 +48,7 @@ class BunnyVideoPlayerView(context: Context) : FrameLayout(context) {
     addView(playerView)
     val bunnyPlayer = holder as DefaultBunnyPlayer
     playerView.playerHolder = bunnyPlayer
-    bunnyPlayer.playerView = ViewStateUpdater(playerView)
+    bunnyPlayer.viewStateUpdater = ViewStateUpdater(playerView)
     addOnAttachStateChangeListener(ViewAttachListener(this, 0))
   }
 

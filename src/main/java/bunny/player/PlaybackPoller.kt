@@ -14,14 +14,14 @@ import kotlinx.coroutines.isActive
  * Refreshes the player's progress once per poll interval while playback is running.
  */
 @Suppress("NOTHING_TO_INLINE")
-internal suspend inline fun CoroutineScope.pollPlayback(player: BunnyVideoPlayerView) {
+internal suspend inline fun CoroutineScope.pollPlayback(playerView: BunnyVideoPlayerView) {
   while (isActive) {
     // Waiting first puts the first update one interval after the start: with intervalMillis 500,
     // updates come at about 500 and 1000 ms.
-    delay(player.pollInterval.intervalMillis)
+    delay(playerView.pollInterval.intervalMillis)
     // A holder that is not a DefaultBunnyPlayer throws here and ends the loop.
-    if ((player.holder as DefaultBunnyPlayer).isPlaying()) {
-      player.updateProgress()
+    if ((playerView.holder as DefaultBunnyPlayer).isPlaying()) {
+      playerView.updateProgress()
     }
   }
 }

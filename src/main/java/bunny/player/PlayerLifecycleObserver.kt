@@ -13,47 +13,47 @@ import kotlinx.coroutines.launch
 import player.DefaultBunnyPlayer
 
 class PlayerLifecycleObserver(
-  val player: BunnyVideoPlayerView,
+  val playerView: BunnyVideoPlayerView,
 ) : DefaultLifecycleObserver {
 
   override fun onResume(owner: LifecycleOwner) {
-    val holder = player.holder as DefaultBunnyPlayer
+    val holder = playerView.holder as DefaultBunnyPlayer
     // The flag is false after a pause requested over the channel, so that pause still holds after
     // a resume.
     if (holder.wasPlaying) {
       holder.resume()
     }
-    player.startProgressUpdates()
+    playerView.startProgressUpdates()
   }
 
   override fun onPause(owner: LifecycleOwner) {
-    val kPlayer = player.holder as DefaultBunnyPlayer
-    val wasPlaying = kPlayer.isPlaying()
+    val holder = playerView.holder as DefaultBunnyPlayer
+    val wasPlaying = holder.isPlaying()
 
     // Remember the playing state so onResume can continue playback
-    kPlayer.wasPlaying = wasPlaying
-    kPlayer.stopTracking()
-    kPlayer.mediaPlayer?.pause()
+    holder.wasPlaying = wasPlaying
+    holder.stopTracking()
+    holder.mediaPlayer?.pause()
 
     // Nothing is launched while the scope is null.
-    player.scope?.launch {
-      player.onHostPaused()
+    playerView.scope?.launch {
+      playerView.onHostPaused()
     }
 
-    player.stopProgressUpdates()
+    playerView.stopProgressUpdates()
   }
 
   override fun onStop(owner: LifecycleOwner) {
-    player.scope?.launch {
-      player.onHostStopped()
+    playerView.scope?.launch {
+      playerView.onHostStopped()
     }
-    player.stopProgressUpdates()
+    playerView.stopProgressUpdates()
   }
 
   override fun onDestroy(owner: LifecycleOwner) {
-    player.scope?.launch {
-      player.onHostDestroyed()
+    playerView.scope?.launch {
+      playerView.onHostDestroyed()
     }
-    player.stopProgressUpdates()
+    playerView.stopProgressUpdates()
   }
 }

@@ -54,7 +54,7 @@ internal class ControlClickListener(
                     // earlier level.
                     if (volume != null && volume == 0.0f) {
                         bunnyNativePlayer.player?.setVolume(1.0f)
-                        bunnyNativePlayer.playerView?.setToggled(false)
+                        bunnyNativePlayer.viewStateUpdater?.setToggled(false)
                         return
                     }
                 }
@@ -62,7 +62,7 @@ internal class ControlClickListener(
                 // Reached when the player is not muted. With no holder, the safe calls make this a
                 // no-op.
                 bunnyNativePlayer?.player?.setVolume(0.0f)
-                bunnyNativePlayer?.playerView?.setToggled(true)
+                bunnyNativePlayer?.viewStateUpdater?.setToggled(true)
             }
 
             2 -> playerView.toggleFullscreen()
@@ -167,9 +167,8 @@ internal class ControlClickListener(
                 val audioTrackMenu = menu.menu.addSubMenu(0, audioTrackMenuId, 0,
                     localizer.getLocalizedString(R.string.audio_track)
                 )
-                audioTrackOptions.options.forEach { resolution ->
+                audioTrackOptions.options.forEach { audioTrack ->
                     val optionId = View.generateViewId()
-                    var audioTrack = resolution
                     audioTracks[optionId] = audioTrack
                     // Tracks without a label show as N/A.
                     val audioTrackMenuItem = audioTrackMenu.add(0, optionId, 0,

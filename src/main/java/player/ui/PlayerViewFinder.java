@@ -33,8 +33,8 @@ public final class PlayerViewFinder implements kotlin.jvm.functions.Function0<Ob
      */
     public final BunnyPlayerView playerView;
 
-    public PlayerViewFinder(BunnyPlayerView playerView, int i) {
-        this.index = i;
+    public PlayerViewFinder(BunnyPlayerView playerView, int index) {
+        this.index = index;
         this.playerView = playerView;
     }
 

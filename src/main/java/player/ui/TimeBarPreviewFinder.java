@@ -21,8 +21,8 @@ public final class TimeBarPreviewFinder implements kotlin.jvm.functions.Function
     public final int index;
     public final BunnyTimeBarPreview previewView;
 
-    public TimeBarPreviewFinder(BunnyTimeBarPreview previewView, int i) {
-        this.index = i;
+    public TimeBarPreviewFinder(BunnyTimeBarPreview previewView, int index) {
+        this.index = index;
         this.previewView = previewView;
     }
 

@@ -15,8 +15,8 @@ public final class TimeBarSupplier implements kotlin.jvm.functions.Function0<Obj
     public final int index;
     public final BunnyTimeBar timeBar;
 
-    public TimeBarSupplier(BunnyTimeBar timeBar, int i) {
-        this.index = i;
+    public TimeBarSupplier(BunnyTimeBar timeBar, int index) {
+        this.index = index;
         this.timeBar = timeBar;
     }
 

@@ -32,8 +32,8 @@ public final class ParameterizedTrackFactory implements DefaultTrackSelector.Tra
     }
 
     @Override // com.google.android.exoplayer2.trackselection.DefaultTrackSelector.TrackInfo.Factory
-    public List create(int i, TrackGroup trackGroup, int[] formatSupport) {
-        return DefaultTrackSelector.e((DefaultTrackSelector.Parameters) this.target, this.enabled, i, trackGroup, formatSupport);
+    public List create(int rendererIndex, TrackGroup trackGroup, int[] formatSupport) {
+        return DefaultTrackSelector.e((DefaultTrackSelector.Parameters) this.target, this.enabled, rendererIndex, trackGroup, formatSupport);
     }
 
     /**

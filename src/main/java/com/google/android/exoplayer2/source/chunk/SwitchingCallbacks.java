@@ -76,8 +76,8 @@ public final class SwitchingCallbacks implements ChunkExtractor.Factory, HlsExtr
     /**
      * Accepts any int without checking it against the cases the methods recognise.
      */
-    public SwitchingCallbacks(int i) {
-        this.kind = i;
+    public SwitchingCallbacks(int kind) {
+        this.kind = kind;
     }
 
     @Override // com.google.android.material.shape.ShapeAppearanceModel.CornerSizeUnaryOperator
@@ -184,20 +184,20 @@ public final class SwitchingCallbacks implements ChunkExtractor.Factory, HlsExtr
     }
 
     @Override // com.google.android.exoplayer2.source.hls.HlsExtractorFactory
-    public final HlsMediaChunkExtractor createExtractor(Uri uri, Format format, List list, TimestampAdjuster timestampAdjuster, Map map, ExtractorInput extractorInput, PlayerId playerId) throws IOException {
+    public final HlsMediaChunkExtractor createExtractor(Uri uri, Format format, List muxedCaptionFormats, TimestampAdjuster timestampAdjuster, Map responseHeaders, ExtractorInput sniffingInput, PlayerId playerId) throws IOException {
         // Ignores kind and passes all seven arguments through in their original order.
-        return MediaParserHlsMediaChunkExtractor.a(uri, format, list, timestampAdjuster, map, extractorInput, playerId);
+        return MediaParserHlsMediaChunkExtractor.a(uri, format, muxedCaptionFormats, timestampAdjuster, responseHeaders, sniffingInput, playerId);
     }
 
     @Override // com.google.android.exoplayer2.source.chunk.ChunkExtractor.Factory
-    public final ChunkExtractor createProgressiveMediaExtractor(int i, Format format, boolean enabled, List list, TrackOutput trackOutput, PlayerId playerId) {
+    public final ChunkExtractor createProgressiveMediaExtractor(int primaryTrackType, Format format, boolean eventMessageTrack, List closedCaptionFormats, TrackOutput eventMessageOutput, PlayerId playerId) {
         // Only kind 0 gets the bundled extractor; every other kind, such as 1 or 15, gets the
         // MediaParser-based one.
         switch (this.kind) {
             case 0:
-                return BundledChunkExtractor.a(i, format, enabled, list, trackOutput, playerId);
+                return BundledChunkExtractor.a(primaryTrackType, format, eventMessageTrack, closedCaptionFormats, eventMessageOutput, playerId);
             default:
-                return MediaParserChunkExtractor.a(i, format, enabled, list, trackOutput, playerId);
+                return MediaParserChunkExtractor.a(primaryTrackType, format, eventMessageTrack, closedCaptionFormats, eventMessageOutput, playerId);
         }
     }
 
