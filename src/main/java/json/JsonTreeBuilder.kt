@@ -59,8 +59,8 @@ class JsonTreeBuilder : FieldWriter {
         } else if (value is Iterable<*>) {
             @Suppress("UNCHECKED_CAST")
             val iterable = value as Iterable<Any?>
-            for (options in iterable) {
-                items.add(options)
+            for (element in iterable) {
+                items.add(element)
             }
         } else if (value is Iterator<*>) {
             @Suppress("UNCHECKED_CAST")
@@ -78,13 +78,13 @@ class JsonTreeBuilder : FieldWriter {
     }
 
 
-    constructor(lambdaParameter: List<Any?>?) {
+    constructor(initialItems: List<Any?>?) {
 
         kind = 8
 
         // A null list yields an empty builder, and a given list is copied, so later changes to it
         // are not seen here.
-        val list = lambdaParameter ?: listOf()
+        val list = initialItems ?: listOf()
         this.items = ArrayList(list)
     }
 
@@ -98,11 +98,11 @@ class JsonTreeBuilder : FieldWriter {
         }
     }
 
-    constructor(entries: Int) {
+    constructor(initialCapacity: Int) {
 
         this.kind = 9
 
-        this.items = ArrayList(entries)
+        this.items = ArrayList(initialCapacity)
     }
 
     constructor(arrayList: ArrayList<Any?>) {
@@ -114,12 +114,12 @@ class JsonTreeBuilder : FieldWriter {
     }
 
     @Synchronized
-    fun findAdapter(value: Class<*>): TypeAdapter<*>? {
-        // Entries are tried in insertion order, and the first whose dataClass is value's class or
-        // a supertype wins. Null means that none matched.
+    fun findAdapter(valueClass: Class<*>): TypeAdapter<*>? {
+        // Entries are tried in insertion order, and the first whose dataClass is valueClass or
+        // a supertype of it wins. Null means that none matched.
         for (i in items.indices) {
             val entry = items[i] as AdapterEntry
-            if (entry.dataClass.isAssignableFrom(value)) {
+            if (entry.dataClass.isAssignableFrom(valueClass)) {
                 return entry.adapter
             }
         }
@@ -135,17 +135,17 @@ class JsonTreeBuilder : FieldWriter {
     }
 
     @Synchronized
-    fun findAdapters(value: Class<*>, skipPast: Class<*>): ArrayList<Any> {
+    fun findAdapters(valueClass: Class<*>, skipPast: Class<*>): ArrayList<Any> {
         val matches = ArrayList<Any>()
-        // When skipPast itself accepts value, only skipPast is returned and no entries are
+        // When skipPast itself accepts valueClass, only skipPast is returned and no entries are
         // scanned; for example, Integer with skipPast Number gives [Number]. Otherwise each
-        // distinct toClass that is a subtype of skipPast and whose fromClass accepts value is
+        // distinct toClass that is a subtype of skipPast and whose fromClass accepts valueClass is
         // collected, in entry order.
-        if (skipPast.isAssignableFrom(value)) {
+        if (skipPast.isAssignableFrom(valueClass)) {
             matches.add(skipPast)
         } else {
             for (entry in items) {
-                if ((entry as ConversionEntry).fromClass.isAssignableFrom(value) && skipPast.isAssignableFrom(entry.toClass) && !matches.contains(entry.toClass)) {
+                if ((entry as ConversionEntry).fromClass.isAssignableFrom(valueClass) && skipPast.isAssignableFrom(entry.toClass) && !matches.contains(entry.toClass)) {
                     matches.add(entry.toClass)
                 }
             }
@@ -172,11 +172,11 @@ class JsonTreeBuilder : FieldWriter {
         // into the e0_2 beneath it. For example, the stack [e0_2, f0_2 "a", d0_2] becomes [e0_2],
         // with the d0_2's value stored under "a".
         if (peek() is f0_2) {
-            val k = peek() as f0_2
+            val keyToken = peek() as f0_2
             popTop()
             val jsonObject = peek() as e0_2?
             if (top != null && jsonObject != null) {
-                jsonObject.a.put(k.a, top.getValue())
+                jsonObject.a.put(keyToken.a, top.getValue())
             }
         } else if (peek() is d0_2) {
             val jsonArray = peek() as d0_2
@@ -197,10 +197,10 @@ class JsonTreeBuilder : FieldWriter {
             return true
 
         } else if (peek() is f0_2) {
-            val k: f0_2 = peek() as f0_2
+            val keyToken: f0_2 = peek() as f0_2
             popTop()
             val jsonObject: e0_2 = peek() as e0_2
-            jsonObject.a.put(k.a, primitive)
+            jsonObject.a.put(keyToken.a, primitive)
 
         } else if (peek() is d0_2) {
             val jsonArray: d0_2 = peek() as d0_2

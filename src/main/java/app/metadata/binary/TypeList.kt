@@ -12,7 +12,7 @@ import protobuf.UninitializedMessageException
 
 class TypeList(val types: List<Type>) {
 
-    public constructor(typeTable: TypeTable) : this(originalTypes(typeTable))
+    public constructor(typeTable: TypeTable) : this(typesWithNullability(typeTable))
 
     public fun getType(i: Int) = types[i]
 
@@ -21,7 +21,7 @@ class TypeList(val types: List<Type>) {
          * Returns the types of [typeTable]; when a first nullable index is set,
          * the types from that index on are rebuilt as nullable.
          */
-        private fun originalTypes(typeTable: TypeTable): List<Type> {
+        private fun typesWithNullability(typeTable: TypeTable): List<Type> {
             var types = typeTable.typeList
             // The low bit of bitField records whether firstNullable is present; without it, the
             // table's list is returned unchanged.

@@ -93,10 +93,10 @@ class MainActivity : FlutterActivity() {
         super.configureFlutterEngine(flutterEngine)
 
         val viewRegistry = flutterEngine.platformViewsController.registry
-        val pluginRegistrar = flutterEngine.dartExecutor.binaryMessenger
+        val messenger = flutterEngine.dartExecutor.binaryMessenger
         viewRegistry.registerViewFactory(
             "bunny_video_player",
-            BunnyPlatformViewFactory(pluginRegistrar)
+            BunnyPlatformViewFactory(messenger)
         )
         methodChannel = MethodChannel(flutterEngine.dartExecutor.binaryMessenger, channelName)
         methodChannel.setMethodCallHandler(PlatformCallbacks(this, 3))
